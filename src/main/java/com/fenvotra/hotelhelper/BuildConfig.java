@@ -1,0 +1,5 @@
+package com.fenvotra.hotelhelper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

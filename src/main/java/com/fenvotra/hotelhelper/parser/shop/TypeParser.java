@@ -1,0 +1,40 @@
+package com.fenvotra.hotelhelper.parser.shop;
+
+import com.alibaba.fastjson.JSON;
+import com.fenvotra.hotelhelper.base.BaseJsonParser;
+import com.fenvotra.hotelhelper.util.ChineseCharToEn;
+import com.fenvotra.hotelhelper.vo.shopVo.Consumption;
+import com.fenvotra.hotelhelper.vo.shopVo.ConsumptionGoods;
+import com.fenvotra.hotelhelper.vo.shopVo.Consumptions;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TypeParser extends BaseJsonParser<List<Consumption>> {
+
+	@Override
+	public List<Consumption> parseJSON(String paramString) throws JSONException {
+		JSONObject returnObject = new JSONObject(paramString);
+		
+		String consumptions = returnObject.getString("consumptions");
+		String consumerlinkstock = returnObject.getString("consumerlinkstock");
+		
+		Consumptions con = new Consumptions();
+		con.setConsumerlinkstock(consumerlinkstock);
+		
+		List<Consumption> consumptionsJR = JSON.parseArray(consumptions, Consumption.class);
+		con.setConsumptions(consumptionsJR);
+		
+		// 为每个商品生成名称拼音首字母
+		ChineseCharToEn cn = new ChineseCharToEn();
+		for(int i=0;i<consumptionsJR.size();i++){
+			for(int j=0;j<consumptionsJR.get(i).getConsumptionGoods().size();j++){
+				((ConsumptionGoods) consumptionsJR.get(i).getConsumptionGoods().get(j)).setAllWord(cn.getAllFirstLetter(((ConsumptionGoods) consumptionsJR.get(i).getConsumptionGoods().get(j)).getName()));
+			}
+		}
+		
+		return consumptionsJR;
+	}
+}
