@@ -144,7 +144,7 @@ public class OrderInfoActivity extends BaseActivity{
 		case R.id.cancel_order:
 			RequestVo vo = new RequestVo();
 			vo.requestUrl = "v4/client/order/cancel";
-			vo.requestDataMap = new HashMap<String, Object>();
+			vo.requestDataMap = new HashMap<String, String>();
 			vo.requestDataMap.put("hid", orderDetail.getHid());
 			vo.requestDataMap.put("gid", orderDetail.getGid());
 			vo.requestDataMap.put("managerName", UserInfo.getInstance().getUsername());
@@ -188,7 +188,7 @@ public class OrderInfoActivity extends BaseActivity{
 		RequestVo vo = new RequestVo();
 		vo.requestUrl = "v4/client/order/checkin";
 		//需要判断是不是多人入住
-		vo.requestDataMap = new HashMap<String, Object>();
+		vo.requestDataMap = new HashMap<String, String>();
 		vo.requestDataMap.put("hid", orderDetail.getHid());
 		vo.requestDataMap.put("gid", orderDetail.getGid());
 		vo.requestDataMap.put("managerName", UserInfo.getInstance().getUsername());
