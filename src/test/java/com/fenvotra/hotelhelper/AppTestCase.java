@@ -1,0 +1,158 @@
+package com.fenvotra.hotelhelper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvotra.hotelhelper.activity.LoginActivity;
+import com.fenvotra.hotelhelper.activity.SelectCityActivity;
+import com.fenvotra.hotelhelper.activity.StartActivity;
+import com.fenvotra.hotelhelper.util.CommonUtil;
+
+import java.util.concurrent.Callable;
+
+import hotelbackend.BackendServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app's own screens under Robolectric against the replacement back end in stubs/.
+ * The app's HTTP work runs on its own threads and posts results to the main looper, so waitFor
+ * idles that looper until the screen shows the result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start();
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity that from last started, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitFor(expected.getSimpleName(), () -> peek(from, expected));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static boolean peek(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        if (intent == null) {
+            return false;
+        }
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return true;
+    }
+
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible texts of a view tree, as a user reads the screen. */
+    public static String screenText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Splash (version already seen) to the login screen: the start as a returning user has it. */
+    protected static LoginActivity launchToLogin() {
+        CommonUtil.saveSettingValue(RuntimeEnvironment.getApplication(), "config", "version", "1.0");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor("config", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return shadowOf(start).peekNextStartedActivity() != null;
+        });
+        return next(start, LoginActivity.class);
+    }
+
+    /** Logs in through the login screen and returns the hotel list it opens. */
+    protected static SelectCityActivity logIn(String user, String password) {
+        LoginActivity login = launchToLogin();
+        type(root(login), R.id.user_name_et, user);
+        type(root(login), R.id.user_password, password);
+        click(root(login), R.id.login_bt);
+        return next(login, SelectCityActivity.class);
+    }
+}
