@@ -216,13 +216,14 @@ public class NetUtil {
                     });
                 }
             } catch (Exception e) {
-                // Failures while building or sending the request land here, as does any non-JSON
-                // exception from parseJSON.
+                // Failures while building or sending the request land here and are reported as
+                // CLIENT_ERROR, as does any non-JSON exception from parseJSON.
                 Log.i(NetUtil.class.getSimpleName(),e.getLocalizedMessage(),e);
                 e.printStackTrace();
                 handler.post(new java.lang.Runnable() {
                     @Override
                     public void run() {
+                        callBack.processError(CLIENT_ERROR,e.getMessage());//回调客户端请求错误
                     }
                 });
             }
