@@ -445,7 +445,6 @@ public class CheckInActivity extends BaseActivity implements
 						}else{
 							livingInfo.setOprice(Float.valueOf(fitPrice));
 						}
-						livingInfo.setOprice(Float.valueOf(fitPrice));
 						livingInfo.setRoomNo(room.getRoomnum());
 						livingInfo.setsDate(check_in_time.getText().toString());
 						livingInfo.seteDate(check_out_time.getText().toString());
