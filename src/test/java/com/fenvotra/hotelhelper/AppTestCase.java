@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.fenvotra.hotelhelper.activity.LoginActivity;
 import com.fenvotra.hotelhelper.activity.SelectCityActivity;
+import com.fenvotra.hotelhelper.activity.SlidingActivity;
+import com.fenvotra.hotelhelper.vo.Hotel;
 import com.fenvotra.hotelhelper.activity.StartActivity;
 import com.fenvotra.hotelhelper.util.CommonUtil;
 
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,5 +159,40 @@ public abstract class AppTestCase {
         type(root(login), R.id.user_password, password);
         click(root(login), R.id.login_bt);
         return next(login, SelectCityActivity.class);
+    }
+
+    /** Taps the named hotel in the hotel list, as a user expands its city and picks it. */
+    protected static void pickHotel(SelectCityActivity cities, String hotelName) {
+        ExpandableListView list = (ExpandableListView) cities.findViewById(R.id.city_hotel_list);
+        waitFor("the hotel list", () -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (hotelName.equals(((Hotel) adapter.getChild(g, c)).getDeptname())) {
+                    list.expandGroup(g);
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(null, flat, adapter.getChildId(g, c));
+                    idle();
+                    return;
+                }
+            }
+        }
+        fail("no hotel " + hotelName);
+    }
+
+    /** Picks the first shift in the shift chooser that the hotel choice opens. */
+    protected static void pickFirstShift() {
+        waitFor("the shift chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+    }
+
+    /** Logs in, picks a hotel that needs no authorisation and the first shift: the home screen. */
+    protected static SlidingActivity home(String user, String hotelName) {
+        SelectCityActivity cities = logIn(user, "123456");
+        pickHotel(cities, hotelName);
+        pickFirstShift();
+        return next(cities, SlidingActivity.class);
     }
 }
