@@ -180,10 +180,11 @@ public abstract class AppTestCase {
         fail("no hotel " + hotelName);
     }
 
-    /** Picks the first shift in the shift chooser that the hotel choice opens. */
+    /** Picks the first shift in the shift chooser that the hotel choice opens (not the progress dialog before it). */
     protected static void pickFirstShift() {
         waitFor("the shift chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
     }
