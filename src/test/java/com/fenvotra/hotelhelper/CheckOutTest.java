@@ -1,0 +1,242 @@
+package com.fenvotra.hotelhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenvotra.hotelhelper.activity.ChangeHouseActivity;
+import com.fenvotra.hotelhelper.activity.CheckInRoomPriceActivity;
+import com.fenvotra.hotelhelper.activity.HostActivity;
+import com.fenvotra.hotelhelper.activity.SelectCityActivity;
+import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
+import com.fenvotra.hotelhelper.activity.SlidingActivity;
+import com.fenvotra.hotelhelper.vo.Room;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J14 check out, J15 extend a stay, J16 change room: from the home screen's 结账 tile. */
+public class CheckOutTest extends AppTestCase {
+
+    /** The server's answer to a GET of the app's API, as the app would read it. */
+    private static JSONObject get(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:8080/ims/v4/client/" + path).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The room as the room-status list shows it: title 脏房, 空净房 or 在住房, gid, username, oprice. */
+    private static JSONObject room(String hotel, String db, String roomnum) throws Exception {
+        for (Object r : get("houseTypeStatus/zf/" + hotel + "/" + db).getJSONArray("rooms")) {
+            if (roomnum.equals(((JSONObject) r).getString("roomnum"))) {
+                return (JSONObject) r;
+            }
+        }
+        throw new AssertionError("no room " + roomnum);
+    }
+
+    private static JSONObject bill(String gid, String cid, String roomnum) throws Exception {
+        return get("account/custacct/" + gid + "/" + cid + "/" + roomnum + "/1001/0/db1001");
+    }
+
+    /** 结账 tile, then a tap on the room in the check-out list: the settle screen with its totals. */
+    private static SettleAccountsActivity settle(SlidingActivity home, String roomnum) {
+        click(root(home), R.id.checkout_tab2);
+        HostActivity host = next(home, HostActivity.class);
+        assertEquals("结账", text(root(host), R.id.text_title));
+        ListView list = (ListView) host.findViewById(R.id.check_out_list);
+        waitFor("the occupied rooms", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (roomnum.equals(((Room) list.getAdapter().getItem(i)).getRoomnum())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                SettleAccountsActivity settle = next(host, SettleAccountsActivity.class);
+                waitFor("the totals", () -> text(root(settle), R.id.consumption_tv).length() > 0);
+                return settle;
+            }
+        }
+        throw new AssertionError("room " + roomnum + " not in the check-out list");
+    }
+
+    /** Taps the first guest row, which opens to show the details and the 换房 and 续住 buttons. */
+    private static View openGuest(SettleAccountsActivity settle) {
+        ListView users = (ListView) settle.findViewById(R.id.settle_users_list);
+        users.performItemClick(users.getChildAt(0), 0, 0);
+        idle();
+        return users.getChildAt(0);
+    }
+
+    @Test
+    public void settlesAStayWithNothingDue() throws Exception {
+        SettleAccountsActivity settle = settle(home("admin", "西湖店"), "105");
+        assertTrue(screenText(root(settle)), screenText(root(settle))
+                .contains("105 | 李四 | 105 | 王五 | 消费 | ￥188 | 收款 | ￥300 | 找零 | ￥-112"));
+        click(root(settle), R.id.btn_settle_accounts_submit);
+        waitFor("the check-out", settle::isFinishing);
+        assertEquals("结账成功!", toast());
+        assertEquals("脏房", room("1001", "db1001", "105").getString("title"));
+        JSONObject folio = bill("5002", "9002", "105");
+        assertEquals(0, folio.getJSONObject("custAccountStatistic").getDoubleValue("balance"), 0.001);
+        assertFalse(folio.getJSONObject("checkInUser").getBooleanValue("canBeChanged"));
+    }
+
+    @Test
+    public void chargesTheRentDueThenSettles() throws Exception {
+        SettleAccountsActivity settle = settle(home("admin", "西湖店"), "104");
+        click(root(settle), R.id.btn_settle_accounts_submit);
+        CheckInRoomPriceActivity rent = next(settle, CheckInRoomPriceActivity.class);
+        String screen = screenText(root(rent));
+        assertTrue(screen, screen.contains("消费 | ￥376.0 | 已收款 | ￥500 | 找零 | ￥-124.0"));
+        assertTrue(screen, screen.contains("日租合计：￥376.0 | 房间号：104 | 应收房租：￥376 | 开始时间："
+                + LocalDate.now().minusDays(2) + " | 结束时间：" + LocalDate.now() + " | 确认房租并结账"));
+        click(root(rent), R.id.aff_check);
+        waitFor("the check-out", rent::isFinishing);
+        assertEquals("结账成功!", toast());
+        assertEquals("脏房", room("1001", "db1001", "104").getString("title"));
+        JSONObject folio = bill("5001", "9001", "104");
+        assertEquals(0, folio.getJSONObject("custAccountStatistic").getDoubleValue("balance"), 0.001);
+        assertEquals("日租房费 376", folio.getJSONArray("accounts").getJSONObject(1).getString("projectname") + " "
+                + folio.getJSONArray("accounts").getJSONObject(1).getString("dmoney"));
+    }
+
+    @Test
+    public void aCashBasisHotelSettlesServerSide() throws Exception {
+        SelectCityActivity cities = logIn("admin", "123456");
+        pickHotel(cities, "外滩店");
+        pickFirstShift();
+        AlertDialog auth = ShadowAlertDialog.getLatestAlertDialog();
+        View form = auth.findViewById(R.id.get_number_bt).getRootView();
+        String before = String.valueOf(server.lastSms());
+        click(form, R.id.get_number_bt);
+        waitFor("the SMS", () -> !before.equals(String.valueOf(server.lastSms())));
+        type(form, R.id.et_input_number, server.lastSms().replaceAll("\\D", ""));
+        waitFor("the home screen", () -> {
+            click(form, R.id.aff_login_bt); // refused until the app has the code it asked for
+            return shadowOf(cities).peekNextStartedActivity() != null;
+        });
+        SettleAccountsActivity settle = settle(next(cities, SlidingActivity.class), "8104");
+        assertEquals("￥-12", text(root(settle), R.id.should_pay_tv));
+        click(root(settle), R.id.btn_settle_accounts_submit);
+        waitFor("the check-out", settle::isFinishing);
+        assertEquals("结账成功！", toast());
+        assertEquals("脏房", room("2001", "db2001", "8104").getString("title"));
+        JSONObject folio = bill("5004", "9006", "8104"); // settled by the server: change of 12 given back
+        assertEquals(0, folio.getJSONObject("custAccountStatistic").getDoubleValue("balance"), 0.001);
+        assertEquals("-12", folio.getJSONArray("accounts").getJSONObject(2).getString("cmoney"));
+    }
+
+    @Test
+    public void aGroupStayIsRefused() throws Exception {
+        SettleAccountsActivity settle = settle(home("admin", "西湖店"), "204");
+        click(root(settle), R.id.btn_settle_accounts_submit);
+        assertEquals("暂不支持团队结账功能", toast());
+        assertFalse(settle.isFinishing());
+        assertEquals("在住房", room("1001", "db1001", "204").getString("title"));
+    }
+
+    /** 续住 on the guest row, then a day picked in the date picker and Done. */
+    private static SettleAccountsActivity extendTo(LocalDate day) {
+        SettleAccountsActivity settle = settle(home("admin", "西湖店"), "104");
+        click(openGuest(settle), R.id.contract_bt);
+        DatePickerDialog picker = (DatePickerDialog) settle.getSupportFragmentManager()
+                .findFragmentByTag(SettleAccountsActivity.DATEPICKER_TAG);
+        assertTrue(picker.getDialog().isShowing());
+        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        click(picker.getDialog().getWindow().getDecorView(), com.fourmob.datetimepicker.R.id.done);
+        return settle;
+    }
+
+    @Test
+    public void extendsAStayToALaterDate() throws Exception {
+        LocalDate later = LocalDate.now().plusDays(4);
+        SettleAccountsActivity settle = extendTo(later);
+        waitFor("the reply", () -> toast() != null);
+        assertEquals("续住成功", toast());
+        waitFor("the new end date", () -> later.toString().equals(text(root(settle), R.id.room_money_text1)));
+        assertEquals(later.toString(), bill("5001", "9001", "104").getJSONObject("checkInUser").getString("edate"));
+    }
+
+    @Test
+    public void aDateBeforeTheEndDateIsRefused() throws Exception {
+        SettleAccountsActivity settle = extendTo(LocalDate.now());
+        assertEquals("续住日期不能小于离店日期", toast());
+        assertEquals(LocalDate.now().plusDays(1).toString(), text(root(settle), R.id.room_money_text1));
+        assertEquals(LocalDate.now().plusDays(1).toString(),
+                bill("5001", "9001", "104").getJSONObject("checkInUser").getString("edate"));
+    }
+
+    /** 换房 on the guest row: the change-room screen with the rooms of the first type loaded. */
+    private static ChangeHouseActivity changeRoom() {
+        SettleAccountsActivity settle = settle(home("admin", "西湖店"), "104");
+        click(openGuest(settle), R.id.change_bt);
+        ChangeHouseActivity change = next(settle, ChangeHouseActivity.class);
+        waitForLayout("the free rooms", () -> text(root(change), R.id.select_room_number).length() > 0);
+        return change;
+    }
+
+    /** Picks an item of a spinner; the spinner reports it on its next layout pass. */
+    private static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** waitFor, letting frames pass: a spinner given new items reports its first one on a layout pass. */
+    private static void waitForLayout(String what, Callable<Boolean> condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
+    }
+
+    @Test
+    public void movesAGuestToAFreeRoom() throws Exception {
+        ChangeHouseActivity change = changeRoom();
+        assertTrue(screenText(root(change)), screenText(root(change))
+                .contains("原房号 | 104 | 原房价 | 188 | 目标房型 | 标准间 | 目标房间 | 101"));
+        Spinner types = (Spinner) change.findViewById(R.id.house_room_type_sp);
+        Spinner rooms = (Spinner) change.findViewById(R.id.house_room_sp);
+        assertEquals("标准间 商务套房 豪华大床房", types.getItemAtPosition(0) + " " + types.getItemAtPosition(1)
+                + " " + types.getItemAtPosition(2));
+        choose(types, 2);
+        waitForLayout("the 豪华大床房 rooms", () -> "201".equals(text(root(change), R.id.select_room_number)));
+        assertEquals(2, rooms.getCount());
+        choose(rooms, 1);
+        click(root(change), R.id.relativeLayout1); // 按新房间房价
+        assertEquals("202 288 100.0", text(root(change), R.id.select_room_number) + " "
+                + text(root(change), R.id.select_room_price) + " " + text(root(change), R.id.money_tv2));
+        type(root(change), R.id.note_tv, "客人要求换大床");
+        click(root(change), R.id.aff_chang_room);
+        waitFor("the move", change::isFinishing);
+        assertEquals("换房成功", toast());
+        assertEquals("脏房", room("1001", "db1001", "104").getString("title"));
+        JSONObject moved = room("1001", "db1001", "202");
+        assertEquals("在住房 5001 张三 288", moved.getString("title") + " " + moved.getString("gid") + " "
+                + moved.getString("username") + " " + moved.getString("oprice"));
+    }
+
+    @Test
+    public void aRoomChangeNeedsANote() throws Exception {
+        ChangeHouseActivity change = changeRoom();
+        click(root(change), R.id.aff_chang_room);
+        assertEquals("备注不能为空!", toast());
+        assertFalse(change.isFinishing());
+        assertEquals("在住房", room("1001", "db1001", "104").getString("title"));
+        assertEquals("空净房", room("1001", "db1001", "101").getString("title"));
+    }
+}
