@@ -220,7 +220,7 @@ public class OrderInfoActivity extends BaseActivity{
 			for(int i=1;i<count;i++){
 				View view = guestViewList.get(i-1);
 				Spinner card = (Spinner) view.findViewById(R.id.living_type);
-				String type = ((LiveTypeVo) ma.getComeT().get(card.getSelectedItemPosition())).getId();
+				String type = ((CardTypeVo) ma.getComeC().get(card.getSelectedItemPosition())).getValue();
 				vo.requestDataMap.put("info"+(count),"uid#"+((EditText)view.findViewById(R.id.user_vip_num)).getText().toString()+",uname#"+((EditText)view.findViewById(R.id.user_name_et)).getText().toString()+",utype#"+type+",cardnum#"+((EditText)view.findViewById(R.id.et_card)).getText().toString()+",tel#"+((EditText)view.findViewById(R.id.user_tel_et)).getText().toString());
 			}
 		}
