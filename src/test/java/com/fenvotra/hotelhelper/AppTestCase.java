@@ -183,7 +183,8 @@ public abstract class AppTestCase {
     /** Picks the first shift in the shift chooser that the hotel choice opens. */
     protected static void pickFirstShift() {
         waitFor("the shift chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
     }
