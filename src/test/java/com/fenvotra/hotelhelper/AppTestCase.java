@@ -182,8 +182,10 @@ public abstract class AppTestCase {
 
     /** Picks the first shift in the shift chooser that the hotel choice opens. */
     protected static void pickFirstShift() {
+        // The hotel pick's progress dialog is an AlertDialog too: wait for the one with the list.
         waitFor("the shift chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
     }
