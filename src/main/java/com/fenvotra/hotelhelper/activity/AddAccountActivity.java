@@ -107,12 +107,15 @@ public class AddAccountActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_add_account_guset_c:
-                // -1 leaves no option preselected. Picking one changes only the displayed label;
-                // the cid sent on submit stays the one set in loadViewLayout.
+                // -1 leaves no option preselected. Picking one sets the label and the cid sent on
+                // submit.
                 new AlertDialog.Builder(this).setTitle("选择客单").setSingleChoiceItems(guestCStr, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         tvGuestC.setText(guestCStr[which]);
+                        if (livingInfo != null) {
+                            cid = ((Guest) livingInfo.getGuestList().get(which)).getCid();
+                        }
                         dialog.dismiss();
                     }
                 }).show();
