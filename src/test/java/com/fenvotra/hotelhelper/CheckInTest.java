@@ -1,0 +1,204 @@
+package com.fenvotra.hotelhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenvotra.hotelhelper.activity.AccountsActivity;
+import com.fenvotra.hotelhelper.activity.BillActivity;
+import com.fenvotra.hotelhelper.activity.CheckInActivity;
+import com.fenvotra.hotelhelper.activity.HostActivity;
+import com.fenvotra.hotelhelper.activity.SlidingActivity;
+import com.fenvotra.hotelhelper.vo.LivingInfo;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+import org.junit.Test;
+
+/** J11 walk-in check-in: the clean-room list, its search and refresh, the check-in form. */
+public class CheckInTest extends AppTestCase {
+
+    /** The back end's answer to a call, as another terminal of the hotel sees it. */
+    static JSONObject call(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/ims/v4/client/" + path).openConnection();
+            if (form != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(body);
+            }
+            return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The occupied room as the back end lists it (E14), or null. */
+    static JSONObject occupied(String roomnum) {
+        for (Object o : call("houseTypeStatus/zz/1001/db1001", null).getJSONArray("rooms")) {
+            if (roomnum.equals(((JSONObject) o).getString("roomnum"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The check-in tab that the home screen's 入住 tile opens, once its rooms are listed. */
+    static HostActivity checkInTab(String user) {
+        SlidingActivity home = home(user, "西湖店");
+        click(root(home), R.id.checkin_tab1);
+        HostActivity host = next(home, HostActivity.class);
+        waitFor("the clean rooms", () -> rooms(host).getAdapter() != null && rooms(host).getCount() > 0);
+        return host;
+    }
+
+    static ListView rooms(HostActivity host) {
+        return (ListView) host.fragments.get(0).getView().findViewById(R.id.clear_room_list);
+    }
+
+    static String search(HostActivity host, String text) {
+        type(host.fragments.get(0).getView(), R.id.search_et, text);
+        idle();
+        return screenText(rooms(host));
+    }
+
+    /** Searches the room and taps it: the check-in form. */
+    static CheckInActivity open(HostActivity host, String roomnum) {
+        search(host, roomnum);
+        ListView list = rooms(host);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        return next(host, CheckInActivity.class);
+    }
+
+    /** Picks the check-out day in the form's date picker and presses Done. */
+    static void pickCheckOut(CheckInActivity form, LocalDate day) {
+        click(root(form), R.id.set_date);
+        DatePickerDialog picker = (DatePickerDialog) form.getSupportFragmentManager()
+                .findFragmentByTag(CheckInActivity.DATEPICKER_TAG);
+        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
+        idle();
+    }
+
+    static void pickSource(CheckInActivity form, String title) {
+        Spinner source = (Spinner) form.findViewById(R.id.come_from);
+        for (int i = 0; i < source.getCount(); i++) {
+            if (title.equals(source.getItemAtPosition(i))) {
+                source.setSelection(i);
+            }
+        }
+        assertEquals(title, source.getSelectedItem());
+    }
+
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 120, 300, 500};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
+        idle();
+    }
+
+    @Test
+    public void walkInGuestIsCheckedInAndTheAccountsScreenOpens() {
+        HostActivity host = checkInTab("clerk");
+        assertEquals("101 | 标准间 | 102 | 标准间 |", search(host, "bzj"));
+        assertEquals("201 | 豪华大床房 | 202 | 豪华大床房 |", search(host, "20"));
+        search(host, "");
+        assertEquals("success", call("houseTypeStatusChange/clear", "hotelId=1001&room=103").getString("message"));
+        pullDown(host.fragments.get(0).getView().findViewById(R.id.id_swipe_ly));
+        waitFor("room 103 cleaned elsewhere", () -> rooms(host).getCount() == 7);
+        assertEquals("101 | 标准间 | 102 | 标准间 | 103 | 标准间 |", search(host, "bzj"));
+        CheckInActivity form = open(host, "202");
+        assertEquals("202", text(root(form), R.id.check_room_number));
+        assertEquals("288", text(root(form), R.id.checkin_room_pric));
+        assertEquals(LocalDate.now().toString(), text(root(form), R.id.check_in_time));
+        assertEquals(View.GONE, form.findViewById(R.id.change_bt).getVisibility()); // clerk lacks A10
+        type(root(form), R.id.user_name_et, "王小明");
+        type(root(form), R.id.user_tel_et, "13911112222");
+        pickCheckOut(form, LocalDate.now().plusDays(3));
+        assertEquals(LocalDate.now().plusDays(3).toString(), text(root(form), R.id.check_out_time));
+        click(root(form), R.id.aff_check_in_bt);
+        AccountsActivity accounts = next(form, AccountsActivity.class);
+        assertTrue(form.isFinishing());
+        assertEquals("房费 | 餐饮 | 商品消费 | 物品赔偿 |", screenText(accounts.findViewById(R.id.gv_accounts_cost)));
+        assertEquals("现金 | 银行卡 | 微信支付 |", screenText(accounts.findViewById(R.id.gv_accounts_balance)));
+        JSONObject room = occupied("202");
+        assertEquals("10000", room.getString("gid"));
+        assertEquals("10001", room.getString("cid"));
+        assertEquals("王小明", room.getString("username"));
+        assertEquals("288", room.getString("oprice"));
+    }
+
+    @Test
+    public void formRefusesBadDatesAndAMemberSourceWithoutCard() {
+        CheckInActivity form = open(checkInTab("clerk"), "101");
+        type(root(form), R.id.user_name_et, "王小明");
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        pickCheckOut(form, LocalDate.now().minusDays(1));
+        assertEquals("离店日期不能小于入住日期", toast());
+        assertEquals(tomorrow, text(root(form), R.id.check_out_time));
+        pickCheckOut(form, LocalDate.now());
+        click(root(form), R.id.aff_check_in_bt);
+        assertEquals("请选择正确入住离店日期!", toast());
+        pickCheckOut(form, LocalDate.now().plusDays(1));
+        pickSource(form, "会员");
+        click(root(form), R.id.aff_check_in_bt);
+        assertEquals("请输入有效会员卡号！", toast());
+        assertFalse(form.isFinishing());
+        assertEquals(null, occupied("101"));
+    }
+
+    @Test
+    public void memberCardFillsTheGuestAndGivesTheMemberRate() {
+        CheckInActivity form = open(checkInTab("clerk"), "301");
+        pickSource(form, "会员");
+        type(root(form), R.id.et_vip_number, "888001");
+        click(root(form), R.id.validate_bt);
+        waitFor("the member", () -> text(root(form), R.id.user_name_et).equals("陈会员"));
+        assertEquals("13500000001", text(root(form), R.id.user_tel_et));
+        click(root(form), R.id.aff_check_in_bt);
+        next(form, AccountsActivity.class);
+        assertEquals("439.2", occupied("301").getString("oprice")); // 488 less the member's 10%
+        assertEquals("陈会员", occupied("301").getString("username"));
+    }
+
+    @Test
+    public void userWithA10AgreesAnotherPrice() {
+        CheckInActivity form = open(checkInTab("admin"), "201");
+        click(root(form), R.id.change_bt);
+        assertEquals("288", text(root(form), R.id.et_checkin_room_pric));
+        type(root(form), R.id.et_checkin_room_pric, "250");
+        type(root(form), R.id.user_name_et, "王小明");
+        click(root(form), R.id.aff_check_in_bt);
+        AccountsActivity accounts = next(form, AccountsActivity.class);
+        assertEquals("250", occupied("201").getString("oprice"));
+        click(root(accounts), R.id.query_order);
+        BillActivity bill = next(accounts, BillActivity.class);
+        assertEquals(250f, ((LivingInfo) accounts.getIntent().getSerializableExtra("livinginfo")).getOprice(), 0);
+        waitFor("the bill", () -> text(root(bill), R.id.tv_bill_room_type).equals("房型：豪华大床房"));
+        assertEquals("房租：￥250", text(root(bill), R.id.tv_bill_room_price));
+    }
+}
