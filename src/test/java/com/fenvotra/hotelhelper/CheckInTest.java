@@ -20,9 +20,7 @@ import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.vo.LivingInfo;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -39,15 +37,11 @@ public class CheckInTest extends AppTestCase {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/ims/v4/client/" + path).openConnection();
             if (form != null) {
                 c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
+                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = c.getInputStream()) {
-                in.transferTo(body);
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -100,13 +94,10 @@ public class CheckInTest extends AppTestCase {
         idle();
     }
 
+    @SuppressWarnings("unchecked")
     static void pickSource(CheckInActivity form, String title) {
         Spinner source = (Spinner) form.findViewById(R.id.come_from);
-        for (int i = 0; i < source.getCount(); i++) {
-            if (title.equals(source.getItemAtPosition(i))) {
-                source.setSelection(i);
-            }
-        }
+        source.setSelection(((android.widget.ArrayAdapter<String>) source.getAdapter()).getPosition(title));
         assertEquals(title, source.getSelectedItem());
     }
 
