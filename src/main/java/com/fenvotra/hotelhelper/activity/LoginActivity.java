@@ -210,10 +210,10 @@ public class LoginActivity extends BaseActivity {
 					getDataFromServer(requestVo, new DataCallback<String>() {
 						@Override
 						public void processData(String paramObject, boolean notice) {
+							DialogUtils.closeProgressDialog();
 							 if (paramObject!= null) {
 								if ("success".equals(paramObject)) {
 									showToast("验证码发送成功");
-									DialogUtils.closeProgressDialog();
 									get_number_bt.setClickable(false);
 									// Starts the 60-second lockout that the handler counts down.
 									time = 60;
