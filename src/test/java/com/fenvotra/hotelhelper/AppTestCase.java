@@ -182,8 +182,10 @@ public abstract class AppTestCase {
 
     /** Picks the first shift in the shift chooser that the hotel choice opens. */
     protected static void pickFirstShift() {
+        // the loading dialog (a ProgressDialog, so an AlertDialog too) shows first: wait for the list
         waitFor("the shift chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
     }
