@@ -1,0 +1,71 @@
+package com.fenvotra.hotelhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.fenvotra.hotelhelper.activity.SelectCityActivity;
+import com.fenvotra.hotelhelper.activity.SlidingActivity;
+import com.fenvotra.hotelhelper.util.CommonUtil;
+import com.fenvotra.hotelhelper.vo.UserInfo;
+
+import org.junit.Test;
+
+/** J6: hotel, shift and the phone authorisation the 外滩店 hotel asks for. */
+public class HotelChoiceTest extends AppTestCase {
+
+    /** admin picks 外滩店 and a shift: the authorisation dialog. */
+    private static View authorisation(SelectCityActivity cities) {
+        pickHotel(cities, "外滩店");
+        pickFirstShift();
+        Dialog dialog = dialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Gets the code; the app has it once OK with no code typed asks for the code, not to fetch one. */
+    private static String fetchCode(View form) {
+        click(form, R.id.get_number_bt);
+        assertEquals("60s后重新获取", text(form, R.id.get_number_bt));
+        waitFor("the code", () -> {
+            click(form, R.id.aff_login_bt);
+            return "请输入验证码".equals(toast());
+        });
+        assertTrue(server.lastSms().startsWith("您的授权验证码为"));
+        return server.lastSms().replace("您的授权验证码为", "");
+    }
+
+    @Test
+    public void theAuthorisationCodeSentToTheHotelPhoneOpensHome() {
+        SelectCityActivity cities = logIn("admin", "123456");
+        View form = authorisation(cities);
+        assertTrue(screenText(form), screenText(form).startsWith("需本人手机授权"));
+        assertEquals("授权手机：139****2001", text(form, R.id.phone_number));
+        type(form, R.id.et_input_number, fetchCode(form));
+        click(form, R.id.aff_login_bt);
+        next(cities, SlidingActivity.class);
+        assertEquals("外滩店", CommonUtil.getSettingValue(cities, "config", "hotelName"));
+        assertEquals("1", CommonUtil.getSettingValue(cities, "config", "isShow"));
+        assertEquals("2001", UserInfo.getInstance().getSubHotel().getDeptid());
+        assertEquals("1", UserInfo.getInstance().getWorkInfo().getWorkName());
+        assertTrue(UserInfo.getInstance().getOperRightStr().contains("A05"));
+    }
+
+    @Test
+    public void noCodeAnEmptyOrAWrongCodeKeepTheDialogOpen() {
+        SelectCityActivity cities = logIn("admin", "123456");
+        View form = authorisation(cities);
+        click(form, R.id.aff_login_bt);
+        assertEquals("请获取验证码后重试!", toast());
+        String code = fetchCode(form);
+        type(form, R.id.et_input_number, code + "1");
+        click(form, R.id.aff_login_bt);
+        assertEquals("验证码错误", toast());
+        assertTrue(dialog().isShowing());
+        assertNull(shadowOf(cities).getNextStartedActivity());
+    }
+}
