@@ -78,10 +78,10 @@ public class ChangerRoomAdapter extends BaseAdapter {
 		final Room room = lists.get(position);
 		holderView.name.setText(room.getRoomname());
 		holderView.number.setText(room.getRoomnum());
-		// Only a title equal to "脏房" gets a click listener here; other rows only change their
-		// icon.
+		// Only a title equal to "脏房" shows the button, with a click listener; other rows hide it.
 		if ("脏房".equals(room.getTitle())) {
 			holderView.iv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.not_cl));
+			holderView.bt.setVisibility(View.VISIBLE);
 			holderView.bt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -91,6 +91,7 @@ public class ChangerRoomAdapter extends BaseAdapter {
 			});
 		}else{
 			holderView.iv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.room_stander_1));
+			holderView.bt.setVisibility(View.GONE);
 		}
 			
 		return view;
