@@ -1,0 +1,222 @@
+package com.fenvotra.hotelhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenvotra.hotelhelper.activity.BillActivity;
+import com.fenvotra.hotelhelper.activity.ChangeRoomActivity;
+import com.fenvotra.hotelhelper.activity.FormDetailActivity;
+import com.fenvotra.hotelhelper.activity.HostActivity;
+import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
+import com.fenvotra.hotelhelper.activity.SlidingActivity;
+import com.fenvotra.hotelhelper.activity.TableActivity;
+import com.fenvotra.hotelhelper.activity.shop.DepartmentActivity;
+import com.fenvotra.hotelhelper.activity.shop.PayForActivity;
+import com.fenvotra.hotelhelper.activity.shop.ShopingActivity;
+import com.fenvotra.hotelhelper.vo.Room;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** J19 room status, J20 reports, J21 shop: each opened from the side menu of the home screen. */
+public class RoomsReportsShopTest extends AppTestCase {
+    private SlidingActivity home;
+
+    /** Logs in to 西湖店 as admin, opens the side menu and taps an entry: the screen it opens. */
+    private <T extends Activity> T fromMenu(int entry, Class<T> screen) {
+        home = home("admin", "西湖店");
+        click(root(home), R.id.showLeft_bt);
+        click(root(home), entry);
+        return next(home, screen);
+    }
+
+    /** The shown row of a list (or tab of a tab strip) whose visible texts start with text. */
+    private static View row(ViewGroup parent, String text) {
+        View[] found = new View[1];
+        waitFor(text, () -> {
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (screenText(parent.getChildAt(i)).startsWith(text + " |")) {
+                    found[0] = parent.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void tapRow(AbsListView list, String text) {
+        View row = row(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        idle();
+    }
+
+    private static boolean hasCleanButton(ListView rooms, String roomnum) {
+        return row(rooms, roomnum).findViewById(R.id.change_button).getVisibility() == View.VISIBLE;
+    }
+
+    /** The goods list of the shop's current page (the category of the chosen tab). */
+    private static ListView currentPage(ShopingActivity shop) {
+        ViewPager pager = (ViewPager) shop.findViewById(R.id.pager);
+        Fragment[] page = new Fragment[1];
+        waitFor("the goods", () -> pager.getAdapter() != null
+                && (page[0] = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())).getView() != null);
+        return (ListView) page[0].getView().findViewById(R.id.shop_ls);
+    }
+
+    private static void tapGoods(ShopingActivity shop, String name, int button, int times) {
+        for (int i = 0; i < times; i++) {
+            click(row(currentPage(shop), name), button);
+        }
+    }
+
+    private static void tapTab(ShopingActivity shop, String title) {
+        row((ViewGroup) ((ViewGroup) shop.findViewById(R.id.tabs)).getChildAt(0), title).performClick();
+        idle();
+    }
+
+    private static ShopingActivity openDepartment(DepartmentActivity departments, String name) {
+        tapRow((AbsListView) departments.findViewById(R.id.gv_department), name);
+        ShopingActivity shop = next(departments, ShopingActivity.class);
+        assertTrue(screenText(root(shop)).startsWith("返回 | " + name + " |"));
+        return shop;
+    }
+
+    /** What the replacement back end answers at that address (its state, or a page it serves). */
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void aDirtyRoomMadeCleanIsOfferedForCheckIn() {
+        ChangeRoomActivity status = fromMenu(R.id.my_question_textview, ChangeRoomActivity.class);
+        ListView rooms = (ListView) status.findViewById(R.id.rooms_list);
+        assertEquals("103 | 标准间 | 置净 |", screenText(row(rooms, "103")));
+        click(row(rooms, "103"), R.id.change_button);
+        waitFor("the list reloaded", () -> !hasCleanButton(rooms, "103"));
+        assertEquals("修改成功", toast());
+
+        click(root(status), R.id.back_bt);
+        assertTrue(status.isFinishing());
+        click(root(home), R.id.checkin_tab1);
+        HostActivity desk = next(home, HostActivity.class);
+        ListView offered = (ListView) desk.findViewById(R.id.clear_room_list);
+        assertEquals("103 | 标准间 |", screenText(row(offered, "103")));
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < offered.getAdapter().getCount(); i++) {
+            numbers.add(((Room) offered.getAdapter().getItem(i)).getRoomnum());
+        }
+        assertEquals("[101, 102, 103, 201, 202, 301, 302]", numbers.toString()); // 203 is still dirty
+    }
+
+    @Test
+    public void onlyDirtyRoomsGetTheCleanButton() {
+        ChangeRoomActivity status = fromMenu(R.id.my_question_textview, ChangeRoomActivity.class);
+        ListView rooms = (ListView) status.findViewById(R.id.rooms_list);
+        assertTrue(hasCleanButton(rooms, "103"));
+        assertEquals("101 | 标准间 |", screenText(row(rooms, "101"))); // clean
+        assertFalse(hasCleanButton(rooms, "104")); // occupied
+        type(root(status), R.id.search_et, "20");
+        assertTrue(hasCleanButton(rooms, "203"));
+        assertFalse(hasCleanButton(rooms, "202"));
+    }
+
+    @Test
+    public void aReportOpensThePageTheServerBuildsForToday() throws Exception {
+        TableActivity reports = fromMenu(R.id.my_collection_textview, TableActivity.class);
+        AbsListView list = (AbsListView) reports.findViewById(R.id.select_table_list);
+        row(list, "营收报表");
+        assertTrue(screenText(list).startsWith("营收报表 | 营业日报 | 夜审营业日报 | 房态报表 | 房态统计 |"));
+        tapRow(list, "营业日报");
+        FormDetailActivity detail = next(reports, FormDetailActivity.class);
+        String url = shadowOf((WebView) detail.findViewById(R.id.wv_form_detail)).getLastLoadedUrl();
+        String today = LocalDate.now().toString();
+        assertTrue(url, url.startsWith("http://ims.example:8080/ims/report/view?reportId=1&"));
+        String page = get(url);
+        assertTrue(page, page.contains("<h3>营业日报</h3><p>西湖店 " + today + " 至 " + today + "</p>"));
+        assertTrue(page, page.contains("<td>房费</td><td>188</td><td>0</td>"));
+        assertTrue(page, page.contains("<td>合计</td><td>188</td><td>300</td>"));
+    }
+
+    @Test
+    public void goodsFromTwoCategoriesAreChargedToAnOccupiedRoom() throws Exception {
+        DepartmentActivity departments = fromMenu(R.id.shoping_textview, DepartmentActivity.class);
+        ShopingActivity shop = openDepartment(departments, "商务中心");
+        tapGoods(shop, "可乐", R.id.add, 2);
+        tapTab(shop, "零食");
+        tapGoods(shop, "薯片", R.id.add, 3);
+        tapGoods(shop, "薯片", R.id.minus, 1);
+        click(root(shop), R.id.bt_money);
+
+        PayForActivity pay = next(shop, PayForActivity.class);
+        Spinner rooms = (Spinner) pay.findViewById(R.id.sp_romm_num);
+        waitFor("the folio of the first room, 104", () -> text(root(pay), R.id.tv_gid).endsWith("9001"));
+        rooms.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays it out
+        waitFor("the folio of 105", () -> text(root(pay), R.id.tv_gid).endsWith("9002"));
+        String screen = screenText(root(pay));
+        assertTrue(screen, screen.contains("房间号 | 105 | 客单号：    9002 | 已选商品 (名称 / 数量 / 单价) | "
+                + "可乐 | × | 2 | ￥ | 5 | 删除 | 薯片 | × | 2 | ￥ | 8 | 删除 | 合计： | 26.0元 |"));
+        click(root(pay), R.id.bt_aff_money);
+        waitFor("the settlement", pay::isFinishing);
+        assertEquals("商品结算成功", toast());
+        assertTrue(shop.isFinishing() && departments.isFinishing());
+
+        click(root(home), R.id.checkout_tab2);
+        HostActivity desk = next(home, HostActivity.class);
+        tapRow((AbsListView) desk.findViewById(R.id.check_out_list), "105");
+        SettleAccountsActivity settle = next(desk, SettleAccountsActivity.class);
+        click(root(settle), R.id.btn_settle_accounts_bill);
+        BillActivity bill = next(settle, BillActivity.class);
+        waitFor("the bill lines", () -> screenText(root(bill)).contains("薯片"));
+        String lines = screenText(root(bill));
+        assertTrue(lines, lines.contains("可乐 | 消费 | 客单号：9002 | 消费金额：￥10   结算金额：￥0 | 消费数量：2"));
+        assertTrue(lines, lines.contains("薯片 | 消费 | 客单号：9002 | 消费金额：￥16   结算金额：￥0 | 消费数量：2"));
+
+        JSONObject goods = JSON.parseObject(get("http://ims.example:8080/ims/v4/client/consumption/goods/1001/11/db1001"));
+        assertEquals("-1", goods.getJSONArray("consumptions").getJSONObject(0).getJSONArray("consumptionGoods")
+                .getJSONObject(0).getString("amount")); // 可乐: unlimited
+        assertEquals("1", goods.getJSONArray("consumptions").getJSONObject(1).getJSONArray("consumptionGoods")
+                .getJSONObject(0).getString("amount")); // 薯片: 3 in stock, 2 sold
+    }
+
+    @Test
+    public void anEmptyDepartmentToastsAndACountStopsAtTheStock() {
+        DepartmentActivity departments = fromMenu(R.id.shoping_textview, DepartmentActivity.class);
+        ShopingActivity empty = openDepartment(departments, "餐饮部");
+        waitFor("the toast 暂无分类，敬请期待", () -> "暂无分类，敬请期待".equals(toast()));
+        click(root(empty), R.id.head_layout);
+        assertTrue(empty.isFinishing());
+
+        ShopingActivity shop = openDepartment(departments, "商务中心");
+        tapTab(shop, "零食");
+        tapGoods(shop, "薯片", R.id.add, 4);
+        tapGoods(shop, "方便面", R.id.add, 4);
+        String goods = screenText(currentPage(shop));
+        assertTrue(goods, goods.contains("薯片 | ￥8 | 减 | 3 | 加 | 方便面 | ￥6 | 减 | 4 | 加 |"));
+    }
+}
