@@ -135,10 +135,10 @@ public class AccountsTest extends AppTestCase {
         shadowOf(folios).clickOnItem(1);
         assertEquals("102#李小红", text(root(add), R.id.tv_add_account_guset_c));
         post(add, "300", "");
-        JSONObject companion = CheckInTest.call("account/custacct/10000/10002/102/1001/0/db1001", null);
+        JSONObject companion = call("account/custacct/10000/10002/102/1001/0/db1001");
         assertEquals("李小红", companion.getString("uname"));
         assertEquals("微信支付", companion.getJSONArray("accounts").getJSONObject(0).getString("projectname"));
         assertEquals(-300, companion.getJSONObject("custAccountStatistic").getDoubleValue("balance"), 0);
-        assertEquals("没有账单", CheckInTest.call("account/custacct/10000/10001/102/1001/0/db1001", null).getString("message"));
+        assertEquals("没有账单", call("account/custacct/10000/10001/102/1001/0/db1001").getString("message"));
     }
 }

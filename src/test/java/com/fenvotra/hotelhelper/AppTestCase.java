@@ -21,7 +21,17 @@ import com.fenvotra.hotelhelper.vo.Hotel;
 import com.fenvotra.hotelhelper.activity.StartActivity;
 import com.fenvotra.hotelhelper.util.CommonUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import hotelbackend.BackendServer;
 
@@ -117,6 +127,37 @@ public abstract class AppTestCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * What the replacement back end answers at an address (a call of the app's API, or a full URL of
+     * a page it serves), as another terminal of the hotel reads it: a POST of the form's name and
+     * value pairs, or a GET without them.
+     */
+    protected static String fetch(String address, String... form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(address.startsWith("http") ? address
+                    : "http://127.0.0.1:8080/ims/v4/client/" + address).openConnection();
+            if (form.length > 0) {
+                StringBuilder body = new StringBuilder();
+                for (int i = 0; i < form.length; i += 2) {
+                    body.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+                }
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static JSONObject call(String address, String... form) {
+        return JSON.parseObject(fetch(address, form));
     }
 
     /** The visible texts of a view tree, as a user reads the screen. */

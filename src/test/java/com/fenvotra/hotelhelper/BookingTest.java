@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotra.hotelhelper.activity.AccountsActivity;
 import com.fenvotra.hotelhelper.activity.HostActivity;
@@ -25,14 +24,7 @@ import com.fenvotra.hotelhelper.fragment.OrderFragment;
 import com.fenvotra.hotelhelper.util.ThreadPoolManager;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -128,11 +120,11 @@ public class BookingTest extends AppTestCase {
         assertEquals("13900000009 豪华大床房 2 " + TODAY.plusDays(2) + " " + TODAY.plusDays(4), booked.getString("tel") + " "
                 + booked.getString("houseType") + " " + booked.getString("amount") + " " + booked.getString("sdate") + " "
                 + booked.getString("edate"));
-        JSONObject detail = JSON.parseObject(get("order/detail/" + booked.getString("hid") + "/" + booked.getString("gid")
-                + "/db1001")).getJSONObject("orderDetail");
+        JSONObject detail = call("order/detail/" + booked.getString("hid") + "/" + booked.getString("gid")
+                + "/db1001").getJSONObject("orderDetail");
         assertEquals("259.2", detail.getString("oprice")); // 协议单位: 10% off 288
-        assertEquals("1", JSON.parseObject(get("order/available/" + TODAY.plusDays(2) + "/" + TODAY.plusDays(4)
-                + "/1001/2/db1001")).getString("avail"));
+        assertEquals("1", call("order/available/" + TODAY.plusDays(2) + "/" + TODAY.plusDays(4)
+                + "/1001/2/db1001").getString("avail"));
     }
 
     @Test
@@ -160,7 +152,7 @@ public class BookingTest extends AppTestCase {
 
     @Test
     public void tooFewRoomsFreeIsRefused() {
-        post("order/reserve", "hotelId", "1001", "houseTypeId", "3", "bookNum", "2", "sdate", TODAY.toString(),
+        fetch("order/reserve", "hotelId", "1001", "houseTypeId", "3", "bookNum", "2", "sdate", TODAY.toString(),
                 "edate", TODAY.plusDays(1).toString(), "price", "488", "bookPerson", "孙总", "bookTel", "13900000001");
         View tab = bookingTab();
         choose(tab, R.id.room_type, "商务套房");
@@ -218,7 +210,7 @@ public class BookingTest extends AppTestCase {
         click(root(due), R.id.check_in_room);
         next(due, AccountsActivity.class);
         assertTrue(ShadowToast.showedToast("入住成功!"));
-        String stay = get("account/pre/6001/1001/db1001");
+        String stay = fetch("account/pre/6001/1001/db1001");
         assertTrue(stay, stay.contains("赵六") && stay.contains("同住甲") && stay.contains("101"));
         assertNull(booking("赵六"));
     }
@@ -226,7 +218,7 @@ public class BookingTest extends AppTestCase {
     @Test
     public void noFreeRoomToCheckIn() {
         for (String room : new String[] {"101", "102"}) { // walk-ins take the clean 标准间 rooms
-            post("checkin/", "hotelId", "1001", "room", room, "sdate", TODAY.toString(),
+            fetch("checkin/", "hotelId", "1001", "room", room, "sdate", TODAY.toString(),
                     "edate", TODAY.plusDays(1).toString(), "oprice", "188", "info1", "uid#0,uname#散客" + room);
         }
         OrderInfoActivity due = open(bookings().get(), "赵六");
@@ -237,49 +229,13 @@ public class BookingTest extends AppTestCase {
         assertNotNull(booking("赵六"));
     }
 
-    /** Replies of the replacement back end, read as the app would. */
-    private static String get(String call) {
-        return request(call, null);
-    }
-
-    private static String post(String call, String... form) {
-        StringBuilder body = new StringBuilder();
-        try {
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
-        return request(call, body.toString());
-    }
-
     /** The server's open booking of a person (E34), or null. */
     private static JSONObject booking(String person) {
-        for (Object b : JSON.parseObject(get("order/list/1001/db1001")).getJSONArray("orderParts")) {
+        for (Object b : call("order/list/1001/db1001").getJSONArray("orderParts")) {
             if (person.equals(((JSONObject) b).getString("bookPerson"))) {
                 return (JSONObject) b;
             }
         }
         return null;
-    }
-
-    private static String request(String call, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/ims/v4/client/" + call).openConnection();
-            if (form != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                in.transferTo(bytes);
-                return bytes.toString("UTF-8");
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotra.hotelhelper.activity.AccountsActivity;
 import com.fenvotra.hotelhelper.activity.BillActivity;
@@ -20,10 +19,6 @@ import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.vo.LivingInfo;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -31,25 +26,9 @@ import org.junit.Test;
 /** J11 walk-in check-in: the clean-room list, its search and refresh, the check-in form. */
 public class CheckInTest extends AppTestCase {
 
-    /** The back end's answer to a call, as another terminal of the hotel sees it. */
-    static JSONObject call(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/ims/v4/client/" + path).openConnection();
-            if (form != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The occupied room as the back end lists it (E14), or null. */
     static JSONObject occupied(String roomnum) {
-        for (Object o : call("houseTypeStatus/zz/1001/db1001", null).getJSONArray("rooms")) {
+        for (Object o : call("houseTypeStatus/zz/1001/db1001").getJSONArray("rooms")) {
             if (roomnum.equals(((JSONObject) o).getString("roomnum"))) {
                 return (JSONObject) o;
             }
@@ -118,7 +97,7 @@ public class CheckInTest extends AppTestCase {
         assertEquals("101 | 标准间 | 102 | 标准间 |", search(host, "bzj"));
         assertEquals("201 | 豪华大床房 | 202 | 豪华大床房 |", search(host, "20"));
         search(host, "");
-        assertEquals("success", call("houseTypeStatusChange/clear", "hotelId=1001&room=103").getString("message"));
+        assertEquals("success", call("houseTypeStatusChange/clear", "hotelId", "1001", "room", "103").getString("message"));
         pullDown(host.fragments.get(0).getView().findViewById(R.id.id_swipe_ly));
         waitFor("room 103 cleaned elsewhere", () -> rooms(host).getCount() == 7);
         assertEquals("101 | 标准间 | 102 | 标准间 | 103 | 标准间 |", search(host, "bzj"));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotra.hotelhelper.activity.ChangeHouseActivity;
 import com.fenvotra.hotelhelper.activity.CheckInRoomPriceActivity;
@@ -22,9 +21,6 @@ import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.vo.Room;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
@@ -35,16 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J14 check out, J15 extend a stay, J16 change room: from the home screen's 结账 tile. */
 public class CheckOutTest extends AppTestCase {
 
-    /** The server's answer to a GET of the app's API, as the app would read it. */
-    private static JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:8080/ims/v4/client/" + path).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** The room as the room-status list shows it: title 脏房, 空净房 or 在住房, gid, username, oprice. */
     private static JSONObject room(String hotel, String db, String roomnum) throws Exception {
-        for (Object r : get("houseTypeStatus/zf/" + hotel + "/" + db).getJSONArray("rooms")) {
+        for (Object r : call("houseTypeStatus/zf/" + hotel + "/" + db).getJSONArray("rooms")) {
             if (roomnum.equals(((JSONObject) r).getString("roomnum"))) {
                 return (JSONObject) r;
             }
@@ -53,7 +42,7 @@ public class CheckOutTest extends AppTestCase {
     }
 
     private static JSONObject bill(String gid, String cid, String roomnum) throws Exception {
-        return get("account/custacct/" + gid + "/" + cid + "/" + roomnum + "/1001/0/db1001");
+        return call("account/custacct/" + gid + "/" + cid + "/" + roomnum + "/1001/0/db1001");
     }
 
     /** 结账 tile, then a tap on the room in the check-out list: the settle screen with its totals. */

@@ -17,10 +17,6 @@ import com.fenvotra.hotelhelper.vo.ComefromVo;
 import com.fenvotra.hotelhelper.vo.LiveTypeVo;
 import com.fenvotra.hotelhelper.vo.ProjectPart;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,12 +76,8 @@ public class HomeTest extends AppTestCase {
         View page = figures(home("admin", "西湖店"));
         assertEquals("6", text(page, R.id.tv_index_clearnum));
         // room 103 is cleaned elsewhere
-        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:8080/ims/v4/client/houseTypeStatusChange/clear").openConnection();
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write("hotelId=1001&managerName=admin&databaseUrl=db1001&room=103".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
+        assertEquals("success", call("houseTypeStatusChange/clear", "hotelId", "1001", "managerName", "admin",
+                "databaseUrl", "db1001", "room", "103").getString("message"));
         click(page, R.id.ref_tv);
         waitFor("the new figure", () -> "7".equals(text(page, R.id.tv_index_clearnum)));
     }

@@ -68,4 +68,16 @@ public class HotelChoiceTest extends AppTestCase {
         assertTrue(dialog().isShowing());
         assertNull(shadowOf(cities).getNextStartedActivity());
     }
+
+    @Test
+    public void aHotelWithNoAuthorisationPhoneSendsNoCode() {
+        SelectCityActivity cities = logIn("trainee", "123456");
+        pickHotel(cities, "拱墅店");
+        pickFirstShift();
+        View form = dialog().getWindow().getDecorView();
+        assertTrue(screenText(form), screenText(form).startsWith("需主管手机授权"));
+        assertEquals("授权手机：", text(form, R.id.phone_number));
+        click(form, R.id.get_number_bt);
+        assertEquals("请先设置验证手机号码!", toast());
+    }
 }

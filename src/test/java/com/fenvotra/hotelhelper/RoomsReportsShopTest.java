@@ -17,7 +17,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotra.hotelhelper.activity.BillActivity;
 import com.fenvotra.hotelhelper.activity.ChangeRoomActivity;
@@ -31,9 +30,6 @@ import com.fenvotra.hotelhelper.activity.shop.PayForActivity;
 import com.fenvotra.hotelhelper.activity.shop.ShopingActivity;
 import com.fenvotra.hotelhelper.vo.Room;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -104,13 +100,6 @@ public class RoomsReportsShopTest extends AppTestCase {
         return shop;
     }
 
-    /** What the replacement back end answers at that address (its state, or a page it serves). */
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void aDirtyRoomMadeCleanIsOfferedForCheckIn() {
         ChangeRoomActivity status = fromMenu(R.id.my_question_textview, ChangeRoomActivity.class);
@@ -156,7 +145,7 @@ public class RoomsReportsShopTest extends AppTestCase {
         String url = shadowOf((WebView) detail.findViewById(R.id.wv_form_detail)).getLastLoadedUrl();
         String today = LocalDate.now().toString();
         assertTrue(url, url.startsWith("http://ims.example:8080/ims/report/view?reportId=1&"));
-        String page = get(url);
+        String page = fetch(url);
         assertTrue(page, page.contains("<h3>营业日报</h3><p>西湖店 " + today + " 至 " + today + "</p>"));
         assertTrue(page, page.contains("<td>房费</td><td>188</td><td>0</td>"));
         assertTrue(page, page.contains("<td>合计</td><td>188</td><td>300</td>"));
@@ -197,7 +186,7 @@ public class RoomsReportsShopTest extends AppTestCase {
         assertTrue(lines, lines.contains("可乐 | 消费 | 客单号：9002 | 消费金额：￥10   结算金额：￥0 | 消费数量：2"));
         assertTrue(lines, lines.contains("薯片 | 消费 | 客单号：9002 | 消费金额：￥16   结算金额：￥0 | 消费数量：2"));
 
-        JSONObject goods = JSON.parseObject(get("http://ims.example:8080/ims/v4/client/consumption/goods/1001/11/db1001"));
+        JSONObject goods = call("http://ims.example:8080/ims/v4/client/consumption/goods/1001/11/db1001");
         assertEquals("-1", goods.getJSONArray("consumptions").getJSONObject(0).getJSONArray("consumptionGoods")
                 .getJSONObject(0).getString("amount")); // 可乐: unlimited
         assertEquals("1", goods.getJSONArray("consumptions").getJSONObject(1).getJSONArray("consumptionGoods")
