@@ -1,6 +1,7 @@
 package com.fenvotra.hotelhelper;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -28,10 +30,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import hotelbackend.BackendServer;
 
@@ -119,6 +123,14 @@ public abstract class AppTestCase {
 
     protected static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** In the date picker the activity shows under tag, taps the day and Done. */
+    protected static void pickDay(FragmentActivity activity, String tag, LocalDate day) {
+        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(picker.getDialog().isShowing());
+        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        click(picker.getDialog().getWindow().getDecorView(), com.fourmob.datetimepicker.R.id.done);
     }
 
     protected static Dialog dialog() {

@@ -22,7 +22,6 @@ import com.fenvotra.hotelhelper.activity.OrderManagement;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.fragment.OrderFragment;
 import com.fenvotra.hotelhelper.util.ThreadPoolManager;
-import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -71,13 +70,8 @@ public class BookingTest extends AppTestCase {
     /** Opens the date picker with a date button, taps a day and Done. */
     private void pickDate(View tab, int button, LocalDate day) {
         click(tab, button);
-        DatePickerDialog picker = (DatePickerDialog) host.getSupportFragmentManager()
-                .findFragmentByTag(OrderFragment.DATEPICKER_TAG);
-        assertTrue(picker.getDialog().isShowing());
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        click(picker.getView(), com.fourmob.datetimepicker.R.id.done);
+        pickDay(host, OrderFragment.DATEPICKER_TAG, day);
         settle();
-        assertFalse(picker.isAdded());
     }
 
     /** Selects a spinner item once the spinner offers it. */

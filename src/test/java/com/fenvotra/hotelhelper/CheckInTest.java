@@ -17,7 +17,6 @@ import com.fenvotra.hotelhelper.activity.CheckInActivity;
 import com.fenvotra.hotelhelper.activity.HostActivity;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.vo.LivingInfo;
-import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.time.LocalDate;
 
@@ -66,11 +65,7 @@ public class CheckInTest extends AppTestCase {
     /** Picks the check-out day in the form's date picker and presses Done. */
     static void pickCheckOut(CheckInActivity form, LocalDate day) {
         click(root(form), R.id.set_date);
-        DatePickerDialog picker = (DatePickerDialog) form.getSupportFragmentManager()
-                .findFragmentByTag(CheckInActivity.DATEPICKER_TAG);
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getDialog().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
-        idle();
+        pickDay(form, CheckInActivity.DATEPICKER_TAG, day);
     }
 
     @SuppressWarnings("unchecked")

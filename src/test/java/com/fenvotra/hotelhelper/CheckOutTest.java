@@ -19,7 +19,6 @@ import com.fenvotra.hotelhelper.activity.SelectCityActivity;
 import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.vo.Room;
-import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -143,11 +142,7 @@ public class CheckOutTest extends AppTestCase {
     private static SettleAccountsActivity extendTo(LocalDate day) {
         SettleAccountsActivity settle = settle(home("admin", "西湖店"), "104");
         click(openGuest(settle), R.id.contract_bt);
-        DatePickerDialog picker = (DatePickerDialog) settle.getSupportFragmentManager()
-                .findFragmentByTag(SettleAccountsActivity.DATEPICKER_TAG);
-        assertTrue(picker.getDialog().isShowing());
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        click(picker.getDialog().getWindow().getDecorView(), com.fourmob.datetimepicker.R.id.done);
+        pickDay(settle, SettleAccountsActivity.DATEPICKER_TAG, day);
         return settle;
     }
 
