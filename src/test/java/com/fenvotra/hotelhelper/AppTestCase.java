@@ -22,6 +22,7 @@ import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.vo.Hotel;
 import com.fenvotra.hotelhelper.activity.StartActivity;
 import com.fenvotra.hotelhelper.util.CommonUtil;
+import com.fenvotra.hotelhelper.util.ThreadPoolManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,8 +31,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -83,6 +87,24 @@ public abstract class AppTestCase {
                 Thread.sleep(10);
             }
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the app's requests are answered and their replies shown, letting frames pass: a
+     * spinner may report one selection twice, so a reply can come after the one a test waits for.
+     */
+    protected static void requestsAnswered() {
+        try {
+            Field service = ThreadPoolManager.class.getDeclaredField("service");
+            service.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) service.get(ThreadPoolManager.getInstance());
+            waitFor("the app's requests", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
+            });
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -21,11 +21,8 @@ import com.fenvotra.hotelhelper.activity.OrderInfoActivity;
 import com.fenvotra.hotelhelper.activity.OrderManagement;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.fragment.OrderFragment;
-import com.fenvotra.hotelhelper.util.ThreadPoolManager;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,31 +44,15 @@ public class BookingTest extends AppTestCase {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             booking = f instanceof OrderFragment ? (OrderFragment) f : booking;
         }
-        settle();
+        requestsAnswered();
         return booking.getView();
-    }
-
-    /**
-     * Waits until the app's requests are answered and their replies shown. A spinner may report
-     * one selection twice, so a reply can come after the one a test waits for.
-     */
-    private static void settle() {
-        try {
-            Field service = ThreadPoolManager.class.getDeclaredField("service");
-            service.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) service.get(ThreadPoolManager.getInstance());
-            waitFor("the app's requests", () -> pool.getTaskCount() == pool.getCompletedTaskCount()
-                    && shadowOf(Looper.getMainLooper()).isIdle());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Opens the date picker with a date button, taps a day and Done. */
     private void pickDate(View tab, int button, LocalDate day) {
         click(tab, button);
         pickDay(host, OrderFragment.DATEPICKER_TAG, day);
-        settle();
+        requestsAnswered();
     }
 
     /** Selects a spinner item once the spinner offers it. */
@@ -86,7 +67,7 @@ public class BookingTest extends AppTestCase {
             }
             return false;
         });
-        settle(); // a new room type asks for its count
+        requestsAnswered(); // a new room type asks for its count
     }
 
     private static void fillContact(View tab, String name, String phone) {

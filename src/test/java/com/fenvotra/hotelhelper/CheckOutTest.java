@@ -177,7 +177,7 @@ public class CheckOutTest extends AppTestCase {
     /** Picks an item of a spinner; the spinner reports it on its next layout pass. */
     private static void choose(Spinner spinner, int position) {
         spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        requestsAnswered();
     }
 
     /** waitFor, letting frames pass: a spinner given new items reports its first one on a layout pass. */

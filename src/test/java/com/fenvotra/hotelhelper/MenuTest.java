@@ -52,7 +52,7 @@ public class MenuTest extends AppTestCase {
         for (int i = 0; i < entries.length; i++) {
             click(menu, entries[i]);
             Activity screen = next(home, screens[i].asSubclass(Activity.class));
-            assertTrue(screenText(root(screen)).startsWith("返回 | " + titles[i] + " | "));
+            assertTrue(screenText(root(screen)), screenText(root(screen)).startsWith("返回 | " + titles[i] + " |"));
         }
         click(menu, R.id.my_focus_textview);
         assertTrue(home.isFinishing());
