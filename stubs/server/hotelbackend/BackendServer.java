@@ -48,18 +48,11 @@ public class BackendServer {
         return running;
     }
 
-    /** Reloads the seed: every change made since is forgotten. */
+    /** Reloads the seed: every change made since is forgotten, but for the last SMS text. */
     public synchronized void reset() {
         String sms = api == null ? null : api.store.lastSms;
         api = new Endpoints(new Store(SEED));
         api.store.lastSms = sms;
-    }
-
-    public void stop() {
-        http.stop(0);
-        synchronized (BackendServer.class) {
-            running = null;
-        }
     }
 
     /** The text of the last SMS the server would have sent. */

@@ -61,14 +61,9 @@ public class FormDetailActivity extends BaseActivity {
 		});
 	}
 
-	/**
-	 * The layout may have a back button; the back key finishes in any case.
-	 */
 	@Override
 	protected void setListener() {
-		if (back_bt != null) {
-			back_bt.setOnClickListener(this);
-		}
+		back_bt.setOnClickListener(this);
 	}
 
 	@Override

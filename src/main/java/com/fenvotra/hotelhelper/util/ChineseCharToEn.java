@@ -19,9 +19,6 @@ public class ChineseCharToEn {
 	private static final char[] LETTERS = { 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'j', 'k',
 			'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'w', 'x', 'y', 'z' };
 
-	public ChineseCharToEn() {
-	}
-
 	/**
 	 * @return the lower-case first letters of the Chinese characters, with ASCII letters and
 	 *         digits kept as they are; other characters are left out. null gives "".

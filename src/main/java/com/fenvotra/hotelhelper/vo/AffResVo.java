@@ -1,7 +1,7 @@
 package com.fenvotra.hotelhelper.vo;
 
 /**
- * 续住/入住确认返回：新价格（JSON newPrice），message 取自顶层
+ * 入住/预订价格确认返回：新价格（JSON newPrice），message 取自顶层
  */
 public class AffResVo {
 
