@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -17,33 +16,13 @@ import com.fenvotra.hotelhelper.activity.AccountsActivity;
 import com.fenvotra.hotelhelper.activity.AddAccountActivity;
 import com.fenvotra.hotelhelper.activity.BillActivity;
 import com.fenvotra.hotelhelper.activity.CheckInActivity;
-import com.fenvotra.hotelhelper.activity.HostActivity;
 import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
-import com.fenvotra.hotelhelper.activity.SlidingActivity;
-import com.fenvotra.hotelhelper.vo.Room;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J12 posting a charge or a payment, J13 the bill. */
 public class AccountsTest extends AppTestCase {
-
-    /** The check-out tab, as the home screen's 结账 tile opens it, then the settle screen of a room. */
-    private static SettleAccountsActivity settle(String roomnum) {
-        SlidingActivity home = home("clerk", "西湖店");
-        click(root(home), R.id.checkout_tab2);
-        HostActivity host = next(home, HostActivity.class);
-        ListView list = (ListView) host.fragments.get(1).getView().findViewById(R.id.check_out_list);
-        waitFor("the occupied rooms", () -> list.getAdapter() != null && list.getCount() > 0);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (roomnum.equals(((Room) list.getItemAtPosition(i)).getRoomnum())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-            }
-        }
-        SettleAccountsActivity settle = next(host, SettleAccountsActivity.class);
-        waitFor("the totals", () -> !text(root(settle), R.id.consumption_tv).isEmpty());
-        return settle;
-    }
 
     private static AddAccountActivity item(AccountsActivity accounts, int grid, int position) {
         GridView items = (GridView) accounts.findViewById(grid);
@@ -68,7 +47,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void chargeAndDepositPostedToAnOccupiedRoomShowOnItsBill() {
-        SettleAccountsActivity settle = settle("104");
+        SettleAccountsActivity settle = settle(home("clerk", "西湖店"), "104");
         click(root(settle), R.id.right_button);
         AccountsActivity accounts = next(settle, AccountsActivity.class);
         AddAccountActivity add = item(accounts, R.id.gv_accounts_cost, 1);
@@ -89,7 +68,7 @@ public class AccountsTest extends AppTestCase {
 
     @Test
     public void stayWithTwoGuestsHasTwoFoliosAndAnEmptyOneShowsNoLines() {
-        BillActivity bill = bill(settle("105"), R.id.btn_settle_accounts_bill, "李四");
+        BillActivity bill = bill(settle(home("clerk", "西湖店"), "105"), R.id.btn_settle_accounts_bill, "李四");
         assertEquals("剩余总额：￥-112.0", text(root(bill), R.id.tv_bill_balance_all));
         assertEquals("房费 | 消费 | 客单号：9002 | 消费金额：￥188   结算金额：￥0 | 消费数量：1    操作人：admin | "
                 + "现金 | 结算 | 客单号：9002 | 消费金额：￥0   结算金额：￥300 | 消费数量：1    操作人：admin |",
@@ -135,10 +114,10 @@ public class AccountsTest extends AppTestCase {
         shadowOf(folios).clickOnItem(1);
         assertEquals("102#李小红", text(root(add), R.id.tv_add_account_guset_c));
         post(add, "300", "");
-        JSONObject companion = call("account/custacct/10000/10002/102/1001/0/db1001");
+        JSONObject companion = bill("10000", "10002", "102");
         assertEquals("李小红", companion.getString("uname"));
         assertEquals("微信支付", companion.getJSONArray("accounts").getJSONObject(0).getString("projectname"));
         assertEquals(-300, companion.getJSONObject("custAccountStatistic").getDoubleValue("balance"), 0);
-        assertEquals("没有账单", call("account/custacct/10000/10001/102/1001/0/db1001").getString("message"));
+        assertEquals("没有账单", bill("10000", "10001", "102").getString("message"));
     }
 }

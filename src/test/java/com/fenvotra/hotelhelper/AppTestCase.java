@@ -1,5 +1,6 @@
 package com.fenvotra.hotelhelper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,16 +11,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvotra.hotelhelper.activity.HostActivity;
 import com.fenvotra.hotelhelper.activity.LoginActivity;
 import com.fenvotra.hotelhelper.activity.SelectCityActivity;
+import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.vo.Hotel;
+import com.fenvotra.hotelhelper.vo.Room;
 import com.fenvotra.hotelhelper.activity.StartActivity;
 import com.fenvotra.hotelhelper.util.CommonUtil;
 import com.fenvotra.hotelhelper.util.ThreadPoolManager;
@@ -49,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,7 +116,7 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Starts the activity that from last started, as Android would. */
+    /** Starts the activity that `from` last started, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         waitFor(expected.getSimpleName(), () -> peek(from, expected));
@@ -194,6 +201,20 @@ public abstract class AppTestCase {
         return JSON.parseObject(fetch(address, form));
     }
 
+    /** The room as the room-status list shows it: title 脏房, 空净房 or 在住房, gid, cid, username, oprice. */
+    protected static JSONObject room(String hotel, String db, String roomnum) {
+        for (Object r : call("houseTypeStatus/zf/" + hotel + "/" + db).getJSONArray("rooms")) {
+            if (roomnum.equals(((JSONObject) r).getString("roomnum"))) {
+                return (JSONObject) r;
+            }
+        }
+        throw new AssertionError("no room " + roomnum);
+    }
+
+    protected static JSONObject bill(String gid, String cid, String roomnum) {
+        return call("account/custacct/" + gid + "/" + cid + "/" + roomnum + "/1001/0/db1001");
+    }
+
     /** The visible texts of a view tree, as a user reads the screen. */
     public static String screenText(View view) {
         StringBuilder out = new StringBuilder();
@@ -216,23 +237,32 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The splash screen, once it has started the next screen. */
+    protected static StartActivity splash() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitFor("the next screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(start).peekNextStartedActivity() != null;
+        });
+        return start;
+    }
+
     /** Splash (version already seen) to the login screen: the start as a returning user has it. */
     protected static LoginActivity launchToLogin() {
         CommonUtil.saveSettingValue(RuntimeEnvironment.getApplication(), "config", "version", "1.0");
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor("config", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return shadowOf(start).peekNextStartedActivity() != null;
-        });
-        return next(start, LoginActivity.class);
+        return next(splash(), LoginActivity.class);
+    }
+
+    protected static void logInWith(LoginActivity login, String user, String password) {
+        type(root(login), R.id.user_name_et, user);
+        type(root(login), R.id.user_password, password);
+        click(root(login), R.id.login_bt);
     }
 
     /** Logs in through the login screen and returns the hotel list it opens. */
     protected static SelectCityActivity logIn(String user, String password) {
         LoginActivity login = launchToLogin();
-        type(root(login), R.id.user_name_et, user);
-        type(root(login), R.id.user_password, password);
-        click(root(login), R.id.login_bt);
+        logInWith(login, user, password);
         return next(login, SelectCityActivity.class);
     }
 
@@ -264,11 +294,70 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** admin picks 外滩店 and a shift: the authorisation dialog. */
+    protected static View authorisation(SelectCityActivity cities) {
+        pickHotel(cities, "外滩店");
+        pickFirstShift();
+        Dialog dialog = dialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Gets the code; the app has it once OK with no code typed asks for the code, not to fetch one. */
+    protected static String fetchCode(View form) {
+        click(form, R.id.get_number_bt);
+        assertEquals("60s后重新获取", text(form, R.id.get_number_bt));
+        waitFor("the code", () -> {
+            click(form, R.id.aff_login_bt);
+            return "请输入验证码".equals(toast());
+        });
+        assertTrue(server.lastSms().startsWith("您的授权验证码为"));
+        return server.lastSms().replace("您的授权验证码为", "");
+    }
+
     /** Logs in, picks a hotel that needs no authorisation and the first shift: the home screen. */
     protected static SlidingActivity home(String user, String hotelName) {
         SelectCityActivity cities = logIn(user, "123456");
         pickHotel(cities, hotelName);
         pickFirstShift();
         return next(cities, SlidingActivity.class);
+    }
+
+    protected static View openMenu(SlidingActivity home) {
+        click(root(home), R.id.showLeft_bt);
+        View menu = home.findViewById(R.id.left_frame);
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.slidingMenu);
+        // Robolectric draws no frames: step the drawer's slide as each frame would
+        waitFor("the menu", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(menu);
+        });
+        return menu;
+    }
+
+    /** The menu button, then an entry of the side menu: the screen it opens, kept to be brought back. */
+    protected static <T extends Activity> ActivityController<T> fromMenu(SlidingActivity home, int entry, Class<T> screen) {
+        click(openMenu(home), entry);
+        waitFor(screen.getSimpleName(), () -> peek(home, screen));
+        return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    /** 结账 tile, then a tap on the room in the check-out list: the settle screen with its totals. */
+    protected static SettleAccountsActivity settle(SlidingActivity home, String roomnum) {
+        click(root(home), R.id.checkout_tab2);
+        HostActivity host = next(home, HostActivity.class);
+        assertEquals("结账", text(root(host), R.id.text_title));
+        ListView list = (ListView) host.findViewById(R.id.check_out_list);
+        waitFor("the occupied rooms", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (roomnum.equals(((Room) list.getAdapter().getItem(i)).getRoomnum())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                SettleAccountsActivity settle = next(host, SettleAccountsActivity.class);
+                waitFor("the totals", () -> text(root(settle), R.id.consumption_tv).length() > 0);
+                return settle;
+            }
+        }
+        throw new AssertionError("room " + roomnum + " not in the check-out list");
     }
 }

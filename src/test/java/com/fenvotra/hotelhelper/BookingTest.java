@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +23,6 @@ import com.fenvotra.hotelhelper.fragment.OrderFragment;
 import java.time.LocalDate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,11 +139,7 @@ public class BookingTest extends AppTestCase {
 
     /** The side menu's 预订管理: the booking list, kept to be brought back after a detail closes. */
     private static ActivityController<OrderManagement> bookings() {
-        SlidingActivity home = home("admin", "西湖店");
-        click(root(home), R.id.showLeft_bt);
-        click(root(home), R.id.my_answer_textview);
-        waitFor("the booking list", () -> shadowOf(home).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(OrderManagement.class, shadowOf(home).getNextStartedActivity()).setup();
+        return fromMenu(home("admin", "西湖店"), R.id.my_answer_textview, OrderManagement.class);
     }
 
     private static OrderInfoActivity open(OrderManagement list, String person) {

@@ -25,16 +25,6 @@ import org.junit.Test;
 /** J11 walk-in check-in: the clean-room list, its search and refresh, the check-in form. */
 public class CheckInTest extends AppTestCase {
 
-    /** The occupied room as the back end lists it (E14), or null. */
-    static JSONObject occupied(String roomnum) {
-        for (Object o : call("houseTypeStatus/zz/1001/db1001").getJSONArray("rooms")) {
-            if (roomnum.equals(((JSONObject) o).getString("roomnum"))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
-    }
-
     /** The check-in tab that the home screen's 入住 tile opens, once its rooms are listed. */
     static HostActivity checkInTab(String user) {
         SlidingActivity home = home(user, "西湖店");
@@ -110,7 +100,8 @@ public class CheckInTest extends AppTestCase {
         assertTrue(form.isFinishing());
         assertEquals("房费 | 餐饮 | 商品消费 | 物品赔偿 |", screenText(accounts.findViewById(R.id.gv_accounts_cost)));
         assertEquals("现金 | 银行卡 | 微信支付 |", screenText(accounts.findViewById(R.id.gv_accounts_balance)));
-        JSONObject room = occupied("202");
+        JSONObject room = room("1001", "db1001", "202");
+        assertEquals("在住房", room.getString("title"));
         assertEquals("10000", room.getString("gid"));
         assertEquals("10001", room.getString("cid"));
         assertEquals("王小明", room.getString("username"));
@@ -133,7 +124,7 @@ public class CheckInTest extends AppTestCase {
         click(root(form), R.id.aff_check_in_bt);
         assertEquals("请输入有效会员卡号！", toast());
         assertFalse(form.isFinishing());
-        assertEquals(null, occupied("101"));
+        assertEquals("空净房", room("1001", "db1001", "101").getString("title"));
     }
 
     @Test
@@ -146,8 +137,8 @@ public class CheckInTest extends AppTestCase {
         assertEquals("13500000001", text(root(form), R.id.user_tel_et));
         click(root(form), R.id.aff_check_in_bt);
         next(form, AccountsActivity.class);
-        assertEquals("439.2", occupied("301").getString("oprice")); // 488 less the member's 10%
-        assertEquals("陈会员", occupied("301").getString("username"));
+        assertEquals("439.2", room("1001", "db1001", "301").getString("oprice")); // 488 less the member's 10%
+        assertEquals("陈会员", room("1001", "db1001", "301").getString("username"));
     }
 
     @Test
@@ -159,7 +150,7 @@ public class CheckInTest extends AppTestCase {
         type(root(form), R.id.user_name_et, "王小明");
         click(root(form), R.id.aff_check_in_bt);
         AccountsActivity accounts = next(form, AccountsActivity.class);
-        assertEquals("250", occupied("201").getString("oprice"));
+        assertEquals("250", room("1001", "db1001", "201").getString("oprice"));
         click(root(accounts), R.id.query_order);
         BillActivity bill = next(accounts, BillActivity.class);
         assertEquals(250f, ((LivingInfo) accounts.getIntent().getSerializableExtra("livinginfo")).getOprice(), 0);

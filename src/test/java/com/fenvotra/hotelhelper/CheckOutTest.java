@@ -3,10 +3,7 @@ package com.fenvotra.hotelhelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,53 +11,16 @@ import android.widget.Spinner;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotra.hotelhelper.activity.ChangeHouseActivity;
 import com.fenvotra.hotelhelper.activity.CheckInRoomPriceActivity;
-import com.fenvotra.hotelhelper.activity.HostActivity;
 import com.fenvotra.hotelhelper.activity.SelectCityActivity;
 import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
-import com.fenvotra.hotelhelper.vo.Room;
 
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J14 check out, J15 extend a stay, J16 change room: from the home screen's 结账 tile. */
 public class CheckOutTest extends AppTestCase {
-
-    /** The room as the room-status list shows it: title 脏房, 空净房 or 在住房, gid, username, oprice. */
-    private static JSONObject room(String hotel, String db, String roomnum) throws Exception {
-        for (Object r : call("houseTypeStatus/zf/" + hotel + "/" + db).getJSONArray("rooms")) {
-            if (roomnum.equals(((JSONObject) r).getString("roomnum"))) {
-                return (JSONObject) r;
-            }
-        }
-        throw new AssertionError("no room " + roomnum);
-    }
-
-    private static JSONObject bill(String gid, String cid, String roomnum) throws Exception {
-        return call("account/custacct/" + gid + "/" + cid + "/" + roomnum + "/1001/0/db1001");
-    }
-
-    /** 结账 tile, then a tap on the room in the check-out list: the settle screen with its totals. */
-    private static SettleAccountsActivity settle(SlidingActivity home, String roomnum) {
-        click(root(home), R.id.checkout_tab2);
-        HostActivity host = next(home, HostActivity.class);
-        assertEquals("结账", text(root(host), R.id.text_title));
-        ListView list = (ListView) host.findViewById(R.id.check_out_list);
-        waitFor("the occupied rooms", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (roomnum.equals(((Room) list.getAdapter().getItem(i)).getRoomnum())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                SettleAccountsActivity settle = next(host, SettleAccountsActivity.class);
-                waitFor("the totals", () -> text(root(settle), R.id.consumption_tv).length() > 0);
-                return settle;
-            }
-        }
-        throw new AssertionError("room " + roomnum + " not in the check-out list");
-    }
 
     /** Taps the first guest row, which opens to show the details and the 换房 and 续住 buttons. */
     private static View openGuest(SettleAccountsActivity settle) {
@@ -106,18 +66,9 @@ public class CheckOutTest extends AppTestCase {
     @Test
     public void aCashBasisHotelSettlesServerSide() throws Exception {
         SelectCityActivity cities = logIn("admin", "123456");
-        pickHotel(cities, "外滩店");
-        pickFirstShift();
-        AlertDialog auth = ShadowAlertDialog.getLatestAlertDialog();
-        View form = auth.findViewById(R.id.get_number_bt).getRootView();
-        String before = String.valueOf(server.lastSms());
-        click(form, R.id.get_number_bt);
-        waitFor("the SMS", () -> !before.equals(String.valueOf(server.lastSms())));
-        type(form, R.id.et_input_number, server.lastSms().replaceAll("\\D", ""));
-        waitFor("the home screen", () -> {
-            click(form, R.id.aff_login_bt); // refused until the app has the code it asked for
-            return shadowOf(cities).peekNextStartedActivity() != null;
-        });
+        View form = authorisation(cities);
+        type(form, R.id.et_input_number, fetchCode(form));
+        click(form, R.id.aff_login_bt);
         SettleAccountsActivity settle = settle(next(cities, SlidingActivity.class), "8104");
         assertEquals("￥-12", text(root(settle), R.id.should_pay_tv));
         click(root(settle), R.id.btn_settle_accounts_submit);
@@ -170,22 +121,8 @@ public class CheckOutTest extends AppTestCase {
         SettleAccountsActivity settle = settle(home("admin", "西湖店"), "104");
         click(openGuest(settle), R.id.change_bt);
         ChangeHouseActivity change = next(settle, ChangeHouseActivity.class);
-        waitForLayout("the free rooms", () -> text(root(change), R.id.select_room_number).length() > 0);
-        return change;
-    }
-
-    /** Picks an item of a spinner; the spinner reports it on its next layout pass. */
-    private static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
         requestsAnswered();
-    }
-
-    /** waitFor, letting frames pass: a spinner given new items reports its first one on a layout pass. */
-    private static void waitForLayout(String what, Callable<Boolean> condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.call();
-        });
+        return change;
     }
 
     @Test
@@ -197,10 +134,12 @@ public class CheckOutTest extends AppTestCase {
         Spinner rooms = (Spinner) change.findViewById(R.id.house_room_sp);
         assertEquals("标准间 商务套房 豪华大床房", types.getItemAtPosition(0) + " " + types.getItemAtPosition(1)
                 + " " + types.getItemAtPosition(2));
-        choose(types, 2);
-        waitForLayout("the 豪华大床房 rooms", () -> "201".equals(text(root(change), R.id.select_room_number)));
+        types.setSelection(2);
+        requestsAnswered();
+        assertEquals("201", text(root(change), R.id.select_room_number));
         assertEquals(2, rooms.getCount());
-        choose(rooms, 1);
+        rooms.setSelection(1);
+        requestsAnswered();
         click(root(change), R.id.relativeLayout1); // 按新房间房价
         assertEquals("202 288 100.0", text(root(change), R.id.select_room_number) + " "
                 + text(root(change), R.id.select_room_price) + " " + text(root(change), R.id.money_tv2));

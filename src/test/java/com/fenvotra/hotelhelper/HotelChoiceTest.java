@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.fenvotra.hotelhelper.activity.SelectCityActivity;
@@ -17,27 +16,6 @@ import org.junit.Test;
 
 /** J6: hotel, shift and the phone authorisation the 外滩店 hotel asks for. */
 public class HotelChoiceTest extends AppTestCase {
-
-    /** admin picks 外滩店 and a shift: the authorisation dialog. */
-    private static View authorisation(SelectCityActivity cities) {
-        pickHotel(cities, "外滩店");
-        pickFirstShift();
-        Dialog dialog = dialog();
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
-    }
-
-    /** Gets the code; the app has it once OK with no code typed asks for the code, not to fetch one. */
-    private static String fetchCode(View form) {
-        click(form, R.id.get_number_bt);
-        assertEquals("60s后重新获取", text(form, R.id.get_number_bt));
-        waitFor("the code", () -> {
-            click(form, R.id.aff_login_bt);
-            return "请输入验证码".equals(toast());
-        });
-        assertTrue(server.lastSms().startsWith("您的授权验证码为"));
-        return server.lastSms().replace("您的授权验证码为", "");
-    }
 
     @Test
     public void theAuthorisationCodeSentToTheHotelPhoneOpensHome() {

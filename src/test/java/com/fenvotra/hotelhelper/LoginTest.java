@@ -27,12 +27,6 @@ import org.junit.Test;
 /** J3 log in, J4 reset password, J5 register. */
 public class LoginTest extends AppTestCase {
 
-    private static void logInWith(LoginActivity login, String user, String password) {
-        type(root(login), R.id.user_name_et, user);
-        type(root(login), R.id.user_password, password);
-        click(root(login), R.id.login_bt);
-    }
-
     /** Waits until the request the login button sent has been answered and its dialog closed. */
     private static void answered() {
         waitFor("the answer", () -> DialogUtils.loading == null);

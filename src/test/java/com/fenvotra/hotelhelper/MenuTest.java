@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.fenvotra.hotelhelper.activity.ChangeRoomActivity;
@@ -19,25 +17,10 @@ import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.activity.TableActivity;
 import com.fenvotra.hotelhelper.activity.shop.DepartmentActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 
 /** J8: the side menu the home screen's menu button opens. */
 public class MenuTest extends AppTestCase {
-
-    private static View openMenu(SlidingActivity home) {
-        click(root(home), R.id.showLeft_bt);
-        View menu = home.findViewById(R.id.left_frame);
-        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.slidingMenu);
-        // Robolectric draws no frames: step the drawer's slide as each frame would
-        waitFor("the menu", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(menu);
-        });
-        return menu;
-    }
 
     @Test
     public void eachEntryOpensItsScreen() {
@@ -75,9 +58,7 @@ public class MenuTest extends AppTestCase {
         click(menu, R.id.my_draft_box_textview);
         assertTrue(home.isFinishing());
         LoginActivity login = next(home, LoginActivity.class);
-        type(root(login), R.id.user_name_et, "admin");
-        type(root(login), R.id.user_password, "123456");
-        click(root(login), R.id.login_bt);
+        logInWith(login, "admin", "123456");
         next(login, SelectCityActivity.class);
     }
 

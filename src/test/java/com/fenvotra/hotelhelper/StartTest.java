@@ -25,15 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J1 start and J2 guide. */
 public class StartTest extends AppTestCase {
 
-    private static StartActivity splash() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        waitFor("the next screen", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadowOf(start).peekNextStartedActivity() != null;
-        });
-        return start;
-    }
-
     @Test
     public void firstRunShowsTheGuideThenLogin() {
         StartActivity start = splash();
