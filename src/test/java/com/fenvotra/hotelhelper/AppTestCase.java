@@ -171,14 +171,12 @@ public abstract class AppTestCase {
     }
 
     /**
-     * What the replacement back end answers at an address (a call of the app's API, or a full URL of
-     * a page it serves), as another terminal of the hotel reads it: a POST of the form's name and
-     * value pairs, or a GET without them.
+     * What the replacement back end answers to a call of the app's API, as another terminal of the
+     * hotel reads it: a POST of the form's name and value pairs, or a GET without them.
      */
     protected static String fetch(String address, String... form) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(address.startsWith("http") ? address
-                    : "http://127.0.0.1:8080/ims/v4/client/" + address).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/ims/v4/client/" + address).openConnection();
             if (form.length > 0) {
                 StringBuilder body = new StringBuilder();
                 for (int i = 0; i < form.length; i += 2) {

@@ -140,7 +140,8 @@ public class RoomsReportsShopTest extends AppTestCase {
         tapRow(list, "营业日报");
         FormDetailActivity detail = next(reports, FormDetailActivity.class);
         String url = shadowOf((WebView) detail.findViewById(R.id.wv_form_detail)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://ims.example:8080/ims/report/view?reportId=1&"));
+        String today = java.time.LocalDate.now().toString();
+        assertEquals("http://ims.example:8080/ims/report/view?reportId=1&hotelId=1001&sdate=" + today + "&edate=" + today, url);
     }
 
     @Test
