@@ -750,11 +750,15 @@ class Endpoints {
         return null;
     }
 
-    /** E43: one debit line per good on the room's folio; a limited stock (not -1) goes down. */
+    /**
+     * E43: typeId 2 posts one debit line per good on the room's folio, typeId 1 (a cash sale) none;
+     * either way a limited stock (not -1) goes down.
+     */
     JSONObject settleGoods(Map<String, String> f) {
+        boolean cash = "1".equals(p(f, "typeId"));
         JSONObject stay = store.stay(p(f, "gid"));
         JSONObject folio = stay == null ? null : folio(stay, p(f, "cid"));
-        if (folio == null) {
+        if (folio == null && !cash) {
             return said("账户不存在或已结账");
         }
         List<JSONObject> items;
@@ -778,8 +782,10 @@ class Endpoints {
         for (JSONObject o : items) {
             JSONObject g = good(o.getString("goodsId"));
             int n = o.getIntValue("amount");
-            store.addLine(folio, store.data.getString("shopProject"), g.getString("name"), true, num(g.getString("price")) * n,
-                    "" + n, p(f, "managerName"), "商品消费");
+            if (!cash) {
+                store.addLine(folio, store.data.getString("shopProject"), g.getString("name"), true,
+                        num(g.getString("price")) * n, "" + n, p(f, "managerName"), "商品消费");
+            }
             if (g.getIntValue("amount") != -1) {
                 g.put("amount", "" + (g.getIntValue("amount") - n));
             }

@@ -157,6 +157,8 @@ public class RoomsReportsShopTest extends AppTestCase {
         PayForActivity pay = next(shop, PayForActivity.class);
         Spinner rooms = (Spinner) pay.findViewById(R.id.sp_romm_num);
         waitFor("the folio of the first room, 104", () -> text(root(pay), R.id.tv_gid).endsWith("9001"));
+        click(root(pay), R.id.bt_money);
+        click(root(pay), R.id.bt_room_money); // back to 挂房账
         rooms.setSelection(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays it out
         waitFor("the folio of 105", () -> text(root(pay), R.id.tv_gid).endsWith("9002"));
@@ -184,6 +186,29 @@ public class RoomsReportsShopTest extends AppTestCase {
                 .getJSONObject(0).getString("amount")); // 可乐: unlimited
         assertEquals("1", goods.getJSONArray("consumptions").getJSONObject(1).getJSONArray("consumptionGoods")
                 .getJSONObject(0).getString("amount")); // 薯片: 3 in stock, 2 sold
+    }
+
+    @Test
+    public void aCashSaleLowersTheStockAndChargesNoRoom() {
+        DepartmentActivity departments = fromMenu(R.id.shoping_textview, DepartmentActivity.class);
+        ShopingActivity shop = openDepartment(departments, "商务中心");
+        tapTab(shop, "零食");
+        tapGoods(shop, "薯片", R.id.add, 1);
+        click(root(shop), R.id.bt_money);
+
+        PayForActivity pay = next(shop, PayForActivity.class);
+        waitFor("the folio of the first room, 104", () -> text(root(pay), R.id.tv_gid).endsWith("9001"));
+        click(root(pay), R.id.bt_money);
+        String screen = screenText(root(pay));
+        assertTrue(screen, screen.startsWith("返回 | 商品结算 | 现金结账 | 挂房账 | 已选商品"));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.green_ic_money_tv).getVisibility());
+        click(root(pay), R.id.bt_aff_money);
+        waitFor("the settlement", pay::isFinishing);
+        assertEquals("商品结算成功", toast());
+        assertTrue(shop.isFinishing() && departments.isFinishing());
+        assertFalse(bill("5001", "9001", "104").toString().contains("薯片"));
+        assertEquals("2", call("consumption/goods/1001/11/db1001").getJSONArray("consumptions").getJSONObject(1)
+                .getJSONArray("consumptionGoods").getJSONObject(0).getString("amount")); // 薯片: 3 in stock, 1 sold
     }
 
     @Test

@@ -162,6 +162,20 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 					}
 				}, "post");
 			break;
+		case R.id.bt_money:
+		case R.id.bt_room_money:
+			// 现金结账 hides the room views; 挂房账 shows them as processLogic does, with the room list
+			// init already loaded.
+			boolean room = v.getId() == R.id.bt_room_money;
+			typeId = room ? "2" : "1";
+			ll_room.setVisibility(room ? View.VISIBLE : View.GONE);
+			black_money_tv.setVisibility(room ? View.VISIBLE : View.GONE);
+			green_money_tv.setVisibility(room ? View.GONE : View.VISIBLE);
+			green_ic_money_tv.setVisibility(room ? View.GONE : View.VISIBLE);
+			black_room_tv.setVisibility(room ? View.GONE : View.VISIBLE);
+			green_room_tv.setVisibility(room ? View.VISIBLE : View.GONE);
+			green_room_ic.setVisibility(room ? View.VISIBLE : View.GONE);
+			break;
 		}
 	}
 	private void init() {
