@@ -17,7 +17,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.alibaba.fastjson.JSONObject;
 import com.fenvotra.hotelhelper.activity.BillActivity;
 import com.fenvotra.hotelhelper.activity.ChangeRoomActivity;
 import com.fenvotra.hotelhelper.activity.FormDetailActivity;
@@ -88,6 +87,12 @@ public class RoomsReportsShopTest extends AppTestCase {
     private static void tapTab(ShopingActivity shop, String title) {
         row((ViewGroup) ((ViewGroup) shop.findViewById(R.id.tabs)).getChildAt(0), title).performClick();
         idle();
+    }
+
+    /** The stock the back end holds of a good of 商务中心, by category and place in it. */
+    private static String stock(int category, int good) {
+        return call("consumption/goods/1001/11/db1001").getJSONArray("consumptions").getJSONObject(category)
+                .getJSONArray("consumptionGoods").getJSONObject(good).getString("amount");
     }
 
     private static ShopingActivity openDepartment(DepartmentActivity departments, String name) {
@@ -181,11 +186,8 @@ public class RoomsReportsShopTest extends AppTestCase {
         assertTrue(lines, lines.contains("可乐 | 消费 | 客单号：9002 | 消费金额：￥10   结算金额：￥0 | 消费数量：2"));
         assertTrue(lines, lines.contains("薯片 | 消费 | 客单号：9002 | 消费金额：￥16   结算金额：￥0 | 消费数量：2"));
 
-        JSONObject goods = call("consumption/goods/1001/11/db1001");
-        assertEquals("-1", goods.getJSONArray("consumptions").getJSONObject(0).getJSONArray("consumptionGoods")
-                .getJSONObject(0).getString("amount")); // 可乐: unlimited
-        assertEquals("1", goods.getJSONArray("consumptions").getJSONObject(1).getJSONArray("consumptionGoods")
-                .getJSONObject(0).getString("amount")); // 薯片: 3 in stock, 2 sold
+        assertEquals("-1", stock(0, 0)); // 可乐: unlimited
+        assertEquals("1", stock(1, 0)); // 薯片: 3 in stock, 2 sold
     }
 
     @Test
@@ -207,8 +209,7 @@ public class RoomsReportsShopTest extends AppTestCase {
         assertEquals("商品结算成功", toast());
         assertTrue(shop.isFinishing() && departments.isFinishing());
         assertFalse(bill("5001", "9001", "104").toString().contains("薯片"));
-        assertEquals("2", call("consumption/goods/1001/11/db1001").getJSONArray("consumptions").getJSONObject(1)
-                .getJSONArray("consumptionGoods").getJSONObject(0).getString("amount")); // 薯片: 3 in stock, 1 sold
+        assertEquals("2", stock(1, 0)); // 薯片: 3 in stock, 1 sold
     }
 
     @Test
