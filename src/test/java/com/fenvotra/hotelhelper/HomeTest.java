@@ -2,6 +2,7 @@ package com.fenvotra.hotelhelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.fenvotra.hotelhelper.activity.OffInfoActivity;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
+import com.fenvotra.hotelhelper.http.HttpManager;
 import com.fenvotra.hotelhelper.parser.ProjectTypeVo;
 import com.fenvotra.hotelhelper.util.CommonUtil;
 import com.fenvotra.hotelhelper.vo.CardTypeVo;
@@ -17,6 +19,7 @@ import com.fenvotra.hotelhelper.vo.ComefromVo;
 import com.fenvotra.hotelhelper.vo.LiveTypeVo;
 import com.fenvotra.hotelhelper.vo.ProjectPart;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +81,12 @@ public class HomeTest extends AppTestCase {
         // room 103 is cleaned elsewhere
         assertEquals("success", call("houseTypeStatusChange/clear", "hotelId", "1001", "managerName", "admin",
                 "databaseUrl", "db1001", "room", "103").getString("message"));
+        Field client = HttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object pool = client.get(null);
         click(page, R.id.ref_tv);
         waitFor("the new figure", () -> "7".equals(text(page, R.id.tv_index_clearnum)));
+        assertSame("the refresh reuses the client and its connection pool", pool, client.get(null));
     }
 
     @Test

@@ -195,6 +195,7 @@ public class FragmentNetUtil {
 						});
 					}
 				}else{//HTTP请求失败
+					EntityUtils.consume(httpResponse.getEntity());//释放连接
 					handler.post(new java.lang.Runnable() {
 						@Override
 						public void run() {

@@ -32,7 +32,7 @@ public class HttpManager {
     static final int CONNECTION_TIME_OUT = 40000;
     //编码
     static final String ENCODE = "UTF-8";
-    //共享的client，每次请求时重建
+    //共享的client，首次请求时换成线程安全的client
     static DefaultHttpClient client = new DefaultHttpClient();
     // Session Token
     public static String sessionToken = "";
@@ -50,11 +50,12 @@ public class HttpManager {
         // 复用原有参数和协议注册表，创建线程安全的client
         ClientConnectionManager mgr = client.getConnectionManager();
         HttpParams params = client.getParams();
-        // Each call builds a new client over a thread-safe connection manager, reusing the
-        // previous client's params and scheme registry. Settings on those objects therefore carry
-        // into every later request, and the static field always holds the newest client.
-        client = new DefaultHttpClient(
-                new ThreadSafeClientConnManager(params, mgr.getSchemeRegistry()), params);
+        // The first call builds a client over a thread-safe connection manager, reusing the
+        // default client's params and scheme registry; every later request shares it and its pool.
+        if (!(mgr instanceof ThreadSafeClientConnManager)) {
+            client = new DefaultHttpClient(
+                    new ThreadSafeClientConnManager(params, mgr.getSchemeRegistry()), params);
+        }
         request.addHeader("accept", "application/json");
         // Base64.DEFAULT ends its output with a line break, which is stripped because a header
         // value cannot contain one.
