@@ -11,6 +11,7 @@ import com.fenvotra.hotelhelper.base.BaseFragment;
 import com.fenvotra.hotelhelper.util.Constant;
 import com.fenvotra.hotelhelper.vo.RequestVo;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class FragmentNetUtil {
 			if(vo.requestDataMap!=null){
 				//循环封装参数值
 				for(Map.Entry<String, String> entry:vo.requestDataMap.entrySet()){
-					reqEntity.addPart(entry.getKey(),new StringBody(entry.getValue()));
+					reqEntity.addPart(entry.getKey(),new StringBody(entry.getValue(),Charset.forName(HTTP.UTF_8)));
 				}
 			}
 			// fileList is read in step with nameList, so it must be at least as long.

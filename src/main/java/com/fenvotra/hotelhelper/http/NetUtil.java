@@ -11,6 +11,7 @@ import com.fenvotra.hotelhelper.base.BaseActivity;
 import com.fenvotra.hotelhelper.util.Constant;
 import com.fenvotra.hotelhelper.vo.RequestVo;
 
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class NetUtil {
             if(vo.requestDataMap!=null){
                 //循环封装参数值
                 for(Map.Entry<String, String> entry:vo.requestDataMap.entrySet()){
-                    reqEntity.addPart(entry.getKey(),new StringBody(entry.getValue()));
+                    reqEntity.addPart(entry.getKey(),new StringBody(entry.getValue(),Charset.forName(HTTP.UTF_8)));
                 }
             }
             // fileList is indexed in step with nameList. It must hold at least as many entries, or
@@ -145,7 +146,7 @@ public class NetUtil {
                         JSONObject json = new JSONObject(response);
                         // Two response shapes are accepted. With "code", "0" means success, and
                         // getString also yields "0" for a numeric 0. Without "code", "status" must
-                        // equal "OK".
+                        // equal "OK"; any other status is reported as SERVER_ERROR.
                         if(json.has("code")){
                             final String code = json.getString("code");
                             if(code.equals("0")){//判断返回码
@@ -191,6 +192,14 @@ public class NetUtil {
                                 @Override
                                 public void run() {
                                     callBack.processData(data, true);//回调返回接口结果
+                                }
+                            });
+                        }else{
+                            final String status = json.getString("status");
+                            handler.post(new java.lang.Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.processError(SERVER_ERROR,status);//回调服务端错误
                                 }
                             });
                         }
