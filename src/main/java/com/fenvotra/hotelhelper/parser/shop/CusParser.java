@@ -18,6 +18,6 @@ public class CusParser extends BaseJsonParser<Customer> {
 		String customers = pJSON.getString("customers");
 		
 		List<Customer> customersJR = JSON.parseArray(customers, Customer.class);
-		return customersJR.get(0);
+		return customersJR.isEmpty() ? null : customersJR.get(0);
 	}
 }
