@@ -14,7 +14,10 @@ import com.fenvotra.hotelhelper.activity.CheckInRoomPriceActivity;
 import com.fenvotra.hotelhelper.activity.SelectCityActivity;
 import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
+import com.fenvotra.hotelhelper.vo.CostAccount;
+import com.fenvotra.hotelhelper.vo.SettleAccount;
 
+import java.net.URLEncoder;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -28,6 +31,20 @@ public class CheckOutTest extends AppTestCase {
         users.performItemClick(users.getChildAt(0), 0, 0);
         idle();
         return users.getChildAt(0);
+    }
+
+    @Test
+    public void theRawCheckoutBodyKeepsATypedNoteInItsOwnField() throws Exception {
+        CostAccount line = new CostAccount();
+        line.setPrice("1");
+        line.setAmount("2");
+        SettleAccount sa = new SettleAccount();
+        sa.setCustAccount(line);
+        sa.setRmNumber("105");
+        sa.setNote("退房 & room=205");
+        String body = sa.toString();
+        assertTrue(body, body.contains("&room=105&") && body.contains("&remark=" + URLEncoder.encode("退房 & room=205", "UTF-8") + "&"));
+        assertFalse(body, body.contains("room=205"));
     }
 
     @Test

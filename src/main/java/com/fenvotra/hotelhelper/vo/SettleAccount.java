@@ -1,6 +1,8 @@
 package com.fenvotra.hotelhelper.vo;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class SettleAccount implements Serializable {
@@ -177,9 +179,9 @@ public class SettleAccount implements Serializable {
 	}
 
 	/**
-	 * Builds "key=value" pairs joined by "&". custAccount must be set, otherwise its getters throw
-	 * NullPointerException. Null fields of this object appear as the text "null", for example
-	 * "&remark=null".
+	 * Builds "key=value" pairs joined by "&", each value URL-encoded as UTF-8. custAccount must be
+	 * set, otherwise its getters throw NullPointerException. Null fields of this object appear as
+	 * the text "null", for example "&remark=null".
 	 */
 	@Override
 	public String toString() {
@@ -187,16 +189,24 @@ public class SettleAccount implements Serializable {
 		// The cid sent comes from custAccount, not this.cid, and part is always "false". money is
 		// price times amount: price 120.5 and amount 2 give "241.0". users, settleflag, runtype
 		// and balanceLabel are not included.
-		s.append("hotelId=" + this.hotelId).append("&gainShift=" + this.gainShift)
-				.append("&managerName=" + this.managerName).append("&invoiceflag=" + this.invoiceflag)
-				.append("&dmoney=" + this.dmoney).append("&cmoney=" + this.cmoney).append("&balance=" + this.balance)
-				.append("&part=false").append("&flag=" + this.flag).append("&gid=" + this.gid)
-				.append("&room=" + this.rmNumber).append("&projectId=" + this.custAccount.getProjectid())
-				.append("&projectName=" + this.custAccount.getProjectname()).append("&remark=" + this.note)
-				.append("&amount=" + this.custAccount.getAmount()).append("&cid=" + this.custAccount.getCid())
-				.append("&price=" + this.custAccount.getPrice()).append("&money=" + String.valueOf(
-						Double.valueOf(this.custAccount.getPrice()) * Double.valueOf(this.custAccount.getAmount())))
-				.append("&databaseUrl=" + this.databaseUrl);
+		s.append("hotelId=" + enc(this.hotelId)).append("&gainShift=" + enc(this.gainShift))
+				.append("&managerName=" + enc(this.managerName)).append("&invoiceflag=" + enc(this.invoiceflag))
+				.append("&dmoney=" + enc(this.dmoney)).append("&cmoney=" + enc(this.cmoney)).append("&balance=" + enc(this.balance))
+				.append("&part=false").append("&flag=" + enc(this.flag)).append("&gid=" + enc(this.gid))
+				.append("&room=" + enc(this.rmNumber)).append("&projectId=" + enc(this.custAccount.getProjectid()))
+				.append("&projectName=" + enc(this.custAccount.getProjectname())).append("&remark=" + enc(this.note))
+				.append("&amount=" + enc(this.custAccount.getAmount())).append("&cid=" + enc(this.custAccount.getCid()))
+				.append("&price=" + enc(this.custAccount.getPrice())).append("&money=" + enc(String.valueOf(
+						Double.valueOf(this.custAccount.getPrice()) * Double.valueOf(this.custAccount.getAmount()))))
+				.append("&databaseUrl=" + enc(this.databaseUrl));
 		return s.toString();
+	}
+
+	private static String enc(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
