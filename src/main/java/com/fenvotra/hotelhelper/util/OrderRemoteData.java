@@ -36,6 +36,7 @@ public class OrderRemoteData {
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				jsonText = null;
 			}
 		}
 		
