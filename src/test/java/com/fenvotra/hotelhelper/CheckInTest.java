@@ -109,8 +109,10 @@ public class CheckInTest extends AppTestCase {
     }
 
     @Test
-    public void formRefusesBadDatesAndAMemberSourceWithoutCard() {
+    public void formRefusesNoNameBadDatesAndAMemberSourceWithoutCard() {
         CheckInActivity form = open(checkInTab("clerk"), "101");
+        click(root(form), R.id.aff_check_in_bt);
+        assertEquals("用户名不能为空", toast());
         type(root(form), R.id.user_name_et, "王小明");
         String tomorrow = LocalDate.now().plusDays(1).toString();
         pickCheckOut(form, LocalDate.now().minusDays(1));

@@ -243,8 +243,9 @@ public class CheckInActivity extends BaseActivity implements
 			break;
 		case R.id.aff_check_in_bt:
 		{
-			if(user_name_et.getText().toString()==null){
+			if("".equals(user_name_et.getText().toString())){
 				showToast("用户名不能为空");
+				break;
 			}
 			if(!StringUtils.compare_date(check_in_time.getText().toString(), check_out_time.getText().toString())){
 				showToast("请选择正确入住离店日期!");
