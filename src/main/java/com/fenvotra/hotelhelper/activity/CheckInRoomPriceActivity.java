@@ -111,8 +111,12 @@ public class CheckInRoomPriceActivity extends BaseActivity{
                 this.finish();
 			break;
 		case R.id.aff_check:
-			// Only the first day-rent entry is posted. An empty list throws
-			// IndexOutOfBoundsException here.
+			// Only the first day-rent entry is posted. With no entry there is no day rent to post,
+			// and the checkout goes straight to the pre-settlement query.
+			if(res.getDayRentList().isEmpty()){
+				befQueryCeckOut();
+				break;
+			}
 			DayRent dr = res.getDayRentList().get(0);
 			RequestVo vo = new RequestVo(); 
 			vo.requestUrl="v4/client/account/add"; 
