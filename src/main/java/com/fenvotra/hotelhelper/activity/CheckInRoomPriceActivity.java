@@ -188,6 +188,8 @@ public class CheckInRoomPriceActivity extends BaseActivity{
 					if("success".equals(paramObject)){
 						showToast("结账成功！");
 						finish();
+					}else{
+						showToast(paramObject);
 					}
 				}
 			}

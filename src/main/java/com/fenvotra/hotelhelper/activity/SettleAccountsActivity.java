@@ -194,6 +194,8 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAdapte
 					if ("success".equals(paramObject)) {
 						showToast("结账成功！");
 						SettleAccountsActivity.this.finish();
+					}else{
+						showToast(paramObject);
 					}
 				}
 			}
