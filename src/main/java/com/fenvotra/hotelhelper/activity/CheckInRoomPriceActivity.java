@@ -21,6 +21,7 @@ import com.fenvotra.hotelhelper.vo.Room;
 import com.fenvotra.hotelhelper.vo.SettleAccount;
 import com.fenvotra.hotelhelper.vo.UserInfo;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 /**
@@ -248,8 +249,8 @@ public class CheckInRoomPriceActivity extends BaseActivity{
 				vo.requestDataMap.put("amount", newSa.getCustAccount().getAmount()); 
 				vo.requestDataMap.put("cid", newSa.getCustAccount().getCid()); 
 				vo.requestDataMap.put("price", newSa.getCustAccount().getPrice()); 
-				// The line money is price times amount, so price "88" and amount "2" give "176.0".
-				vo.requestDataMap.put("money",String.valueOf(Double.valueOf(newSa.getCustAccount().getPrice())*Double.valueOf(newSa.getCustAccount().getAmount())));
+				// The line money is price times amount, so price "88" and amount "2" give "176".
+				vo.requestDataMap.put("money",new BigDecimal(newSa.getCustAccount().getPrice()).multiply(new BigDecimal(newSa.getCustAccount().getAmount())).toPlainString());
 				vo.requestDataMap.put("databaseUrl", UserInfo.getInstance().getDatabaseUrl());
 				vo.jsonParser=new RoleParser(); 
 				getDataFromServer(vo, new DataCallback<String>() {  

@@ -22,6 +22,7 @@ import com.fenvotra.hotelhelper.vo.SettleAccount;
 import com.fenvotra.hotelhelper.vo.UserInfo;
 import com.fenvotra.hotelhelper.widget.MyListView;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -139,7 +140,7 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAdapte
 					vo.requestDataMap.put("amount", sa.getCustAccount().getAmount());
 					vo.requestDataMap.put("cid", sa.getCustAccount().getCid());
 					vo.requestDataMap.put("price", sa.getCustAccount().getPrice());
-					vo.requestDataMap.put("money", String.valueOf(Double.valueOf(sa.getCustAccount().getPrice()) * Double.valueOf(sa.getCustAccount().getAmount())));
+					vo.requestDataMap.put("money", new BigDecimal(sa.getCustAccount().getPrice()).multiply(new BigDecimal(sa.getCustAccount().getAmount())).toPlainString());
 					vo.requestDataMap.put("databaseUrl", UserInfo.getInstance().getDatabaseUrl());
 					vo.jsonParser = new RoleParser();
 					getDataFromServer(vo, new DataCallback<String>() {
