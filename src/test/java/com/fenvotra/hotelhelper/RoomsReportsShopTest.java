@@ -200,6 +200,12 @@ public class RoomsReportsShopTest extends AppTestCase {
 
         PayForActivity pay = next(shop, PayForActivity.class);
         waitFor("the folio of the first room, 104", () -> text(root(pay), R.id.tv_gid).endsWith("9001"));
+        call("account/checkout_sf", "hotelId", "1001", "gid", "5002"); // 105 checks out at another desk
+        ((Spinner) pay.findViewById(R.id.sp_romm_num)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays it out
+        requestsAnswered();
+        click(root(pay), R.id.bt_aff_money); // 105 has no folio: not charged to 104's guest
+        assertEquals("请选择房间号", toast());
         click(root(pay), R.id.bt_money);
         String screen = screenText(root(pay));
         assertTrue(screen, screen.startsWith("返回 | 商品结算 | 现金结账 | 挂房账 | 已选商品"));

@@ -220,16 +220,19 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 	 * 选择房间后获取cid信息,必须要有cid信息
 	 */
 	private void getCid(){
-		// Path is customer/{hotel dept id}/{selected room number}/{database url}. A null reply
-		// keeps the previously loaded customer.
+		// Path is customer/{hotel dept id}/{selected room number}/{database url}. The customer of
+		// the room picked before is dropped, and only a reply for the room still selected is kept.
+		customer=null;
+		tv_gid.setText("客单号：");
+		final String roomnum=sp_romm_num.getSelectedItem().toString();
 		RequestVo v=new RequestVo();
-		v.requestUrl="v4/client/consumption/customer/"+UserInfo.getInstance().getSubHotel().getDeptid()+"/"+sp_romm_num.getSelectedItem().toString()+"/"+UserInfo.getInstance().getDatabaseUrl();
+		v.requestUrl="v4/client/consumption/customer/"+UserInfo.getInstance().getSubHotel().getDeptid()+"/"+roomnum+"/"+UserInfo.getInstance().getDatabaseUrl();
 		v.jsonParser=new CusParser();
 		getDataFromServer(v, new DataCallback<Customer>() {
 			
 			@Override
 			public void processData(Customer paramObject, boolean paramBoolean) {
-				if(paramObject!=null){
+				if(paramObject!=null&&roomnum.equals(sp_romm_num.getSelectedItem().toString())){
 					customer=paramObject;
 					tv_gid.setText("客单号：    "+customer.getCid());
 				}
