@@ -27,6 +27,7 @@ import com.fenvotra.hotelhelper.vo.UserInfo;
 import com.fenvotra.hotelhelper.vo.shopVo.Customer;
 import com.fenvotra.hotelhelper.vo.shopVo.PayConsumptionGoods;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,8 +77,8 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 
 		// totile_tv shows t once its view is found, so the sum has to be in place by then.
 		for (int i = 0; i < lists.size(); i++) {
-			t += Double.valueOf(lists.get(i).getAmount())
-					* Double.valueOf(lists.get(i).getPrice());
+			t = BigDecimal.valueOf(t).add(new BigDecimal(lists.get(i).getAmount())
+					.multiply(new BigDecimal(lists.get(i).getPrice()))).doubleValue();
 		}
 	}
 
@@ -269,8 +270,8 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 		lists.remove(postion);
 		this.t = 0.0;
 		for (int i = 0; i < lists.size(); i++) {
-			t += Double.valueOf(lists.get(i).getAmount())
-					* Double.valueOf(lists.get(i).getPrice());
+			t = BigDecimal.valueOf(t).add(new BigDecimal(lists.get(i).getAmount())
+					.multiply(new BigDecimal(lists.get(i).getPrice()))).doubleValue();
 		}
 		totile_tv.setText(String.valueOf(t) + "元");
 		adapter.updateWithNewData(lists);
