@@ -7,6 +7,8 @@ import android.util.Base64;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.HttpParams;
@@ -51,8 +53,11 @@ public class HttpManager {
         ClientConnectionManager mgr = client.getConnectionManager();
         HttpParams params = client.getParams();
         // The first call builds a client over a thread-safe connection manager, reusing the
-        // default client's params and scheme registry; every later request shares it and its pool.
+        // default client's params and scheme registry; every later request shares it and its pool
+        // of up to CONN_PER_ROUTE_BEAN connections per host.
         if (!(mgr instanceof ThreadSafeClientConnManager)) {
+            ConnManagerParams.setMaxTotalConnections(params, MAX_TOTAL_CONNECTIONS);
+            ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(CONN_PER_ROUTE_BEAN));
             client = new DefaultHttpClient(
                     new ThreadSafeClientConnManager(params, mgr.getSchemeRegistry()), params);
         }

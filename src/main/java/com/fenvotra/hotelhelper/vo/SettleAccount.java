@@ -2,6 +2,7 @@ package com.fenvotra.hotelhelper.vo;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -196,8 +197,8 @@ public class SettleAccount implements Serializable {
 				.append("&room=" + enc(this.rmNumber)).append("&projectId=" + enc(this.custAccount.getProjectid()))
 				.append("&projectName=" + enc(this.custAccount.getProjectname())).append("&remark=" + enc(this.note))
 				.append("&amount=" + enc(this.custAccount.getAmount())).append("&cid=" + enc(this.custAccount.getCid()))
-				.append("&price=" + enc(this.custAccount.getPrice())).append("&money=" + enc(String.valueOf(
-						Double.valueOf(this.custAccount.getPrice()) * Double.valueOf(this.custAccount.getAmount()))))
+				.append("&price=" + enc(this.custAccount.getPrice())).append("&money=" + enc(new BigDecimal(
+						this.custAccount.getPrice()).multiply(new BigDecimal(this.custAccount.getAmount())).toPlainString()))
 				.append("&databaseUrl=" + enc(this.databaseUrl));
 		return s.toString();
 	}
