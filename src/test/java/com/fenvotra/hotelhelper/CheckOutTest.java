@@ -179,4 +179,16 @@ public class CheckOutTest extends AppTestCase {
         assertEquals("在住房", room("1001", "db1001", "104").getString("title"));
         assertEquals("空净房", room("1001", "db1001", "101").getString("title"));
     }
+
+    @Test
+    public void aFullHotelOffersNoTypeAndClosesTheDialog() throws Exception {
+        for (String[] type : new String[][] {{"1", "2"}, {"2", "3"}, {"3", "2"}}) { // every room free tonight
+            call("order/reserve", "hotelId", "1001", "houseTypeId", type[0], "bookNum", type[1], "price", "188",
+                    "sdate", LocalDate.now().toString(), "edate", LocalDate.now().plusDays(1).toString(),
+                    "bookPerson", "赵六", "bookTel", "13700000001");
+        }
+        ChangeHouseActivity change = changeRoom();
+        assertEquals(0, ((Spinner) change.findViewById(R.id.house_room_type_sp)).getCount());
+        assertFalse(dialog().isShowing());
+    }
 }

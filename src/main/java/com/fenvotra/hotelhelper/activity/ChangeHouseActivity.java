@@ -253,8 +253,8 @@ public class ChangeHouseActivity extends BaseActivity {
         RequestVo vo=new RequestVo();
         vo.requestUrl = "v4/client/order/available/" + UserInfo.getInstance().getSubHotel().getDeptid() + "/"+UserInfo.getInstance().getDatabaseUrl();
         vo.jsonParser=new BookRoomParser();
-        // The dialog opened here is closed only in getRoomNumbers' callback, which runs after a
-        // house type is selected.
+        // The dialog opened here is closed in getRoomNumbers' callback, which runs after a house
+        // type is selected, or in this callback when no house type with a free room is listed.
         DialogUtils.startProgressDialog(ChangeHouseActivity.this, false);
         getDataFromServer(vo, new DataCallback<List<BookRoomType>>() {
             @Override
@@ -305,6 +305,9 @@ public class ChangeHouseActivity extends BaseActivity {
 
                         }
                     });
+                }
+                if (types == null || types.length == 0) {
+                    DialogUtils.closeProgressDialog();
                 }
             }
         }, "get");
