@@ -181,6 +181,21 @@ public class CheckOutTest extends AppTestCase {
     }
 
     @Test
+    public void aTypeWithNoCleanRoomOffersNoTargetRoom() throws Exception {
+        call("changeroom", "hotelId", "1001", "fromRoom", "105", "targetRoom", "201", "changetype", "2", "note", "换房");
+        call("changeroom", "hotelId", "1001", "fromRoom", "205", "targetRoom", "202", "changetype", "2", "note", "换房");
+        ChangeHouseActivity change = changeRoom(); // 豪华大床房: 203 and 205 dirty, the others taken
+        ((Spinner) change.findViewById(R.id.house_room_type_sp)).setSelection(2);
+        requestsAnswered();
+        type(root(change), R.id.note_tv, "客人要求换大床");
+        click(root(change), R.id.aff_chang_room);
+        requestsAnswered();
+        assertEquals("没有可换房间", toast());
+        assertEquals("在住房 空净房", room("1001", "db1001", "104").getString("title") + " "
+                + room("1001", "db1001", "101").getString("title"));
+    }
+
+    @Test
     public void aFullHotelOffersNoTypeAndClosesTheDialog() throws Exception {
         for (String[] type : new String[][] {{"1", "2"}, {"2", "3"}, {"3", "2"}}) { // every room free tonight
             call("order/reserve", "hotelId", "1001", "houseTypeId", type[0], "bookNum", type[1], "price", "188",

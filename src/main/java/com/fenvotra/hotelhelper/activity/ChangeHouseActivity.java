@@ -327,6 +327,9 @@ public class ChangeHouseActivity extends BaseActivity {
         vo.requestDataMap.put("databaseUrl", UserInfo.getInstance().getDatabaseUrl());
         vo.requestDataMap.put("targetHouseType", houseType);
         vo.jsonParser=new SelectRoomParser();
+        // A room of the previous type is no target for this one: room stays null until a room of
+        // this type is selected, so an empty list leaves none.
+        room=null;
         getDataFromServer(vo, new DataCallback<List<SelectRoom>>() {
 
             @Override
@@ -347,8 +350,6 @@ public class ChangeHouseActivity extends BaseActivity {
                         @Override
                         public void onItemSelected(AdapterView<?> parent,
                                                    View view, int position, long id) {
-                            // room stays unchanged if the list is empty, so it can still be null
-                            // or hold a room of the previous type.
                             room=selectRooms.get(position);
                             select_room_number.setText(room.getRoomnum());
                             select_room_price.setText(room.getPrice());
