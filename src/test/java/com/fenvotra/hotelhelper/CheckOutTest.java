@@ -173,6 +173,13 @@ public class CheckOutTest extends AppTestCase {
     @Test
     public void aRoomChangeNeedsANote() throws Exception {
         ChangeHouseActivity change = changeRoom();
+        click(root(change), R.id.relativeLayout2); // 自定义房价, starting with the point
+        type(root(change), R.id.input_number_price, ".");
+        assertEquals("-188.0", text(root(change), R.id.money_tv2));
+        ((Spinner) change.findViewById(R.id.house_room_sp)).setSelection(1);
+        requestsAnswered();
+        assertEquals("102 0.0 -188.0", text(root(change), R.id.select_room_number) + " "
+                + text(root(change), R.id.input_number_price) + " " + text(root(change), R.id.money_tv2));
         click(root(change), R.id.aff_chang_room);
         assertEquals("备注不能为空!", toast());
         assertFalse(change.isFinishing());

@@ -174,9 +174,10 @@ public class ChangeHouseActivity extends BaseActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         String changeprice=s.toString();
-                        // An empty field counts as 0, so deleting the last digit shows the
-                        // negative current price instead of failing to parse.
-                        if("".equals(changeprice)) {
+                        // An empty field or a lone point counts as 0, so deleting the last digit
+                        // or starting with the point shows the negative current price instead of
+                        // failing to parse.
+                        if("".equals(changeprice)||".".equals(changeprice)) {
                             money_tv2.setText(String.valueOf(0.0-Double.valueOf(roomPrice)));
                         }else{
                             // Any other text must parse as a decimal, e.g. "180" against "250"
@@ -361,8 +362,9 @@ public class ChangeHouseActivity extends BaseActivity {
                                 money_tv2.setText(String.valueOf(Double.valueOf(room.getPrice())-Double.valueOf(roomPrice)));
                             }else if("3".equals(changetype)){
                                 // Filling "0.0" keeps the parse below from failing on an empty
-                                // field; the setText also fires any watchers on the field.
-                                if("".equals(input_number_price.getText().toString()))
+                                // field or a lone point; the setText also fires any watchers on
+                                // the field.
+                                if("".equals(input_number_price.getText().toString())||".".equals(input_number_price.getText().toString()))
                                     input_number_price.setText("0.0");
                                 money_tv2.setText(String.valueOf(Double.valueOf(input_number_price.getText().toString())-Double.valueOf(roomPrice)));
                             }
