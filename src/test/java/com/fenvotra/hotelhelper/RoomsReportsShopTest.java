@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,6 +31,7 @@ import com.fenvotra.hotelhelper.activity.shop.DepartmentActivity;
 import com.fenvotra.hotelhelper.activity.shop.PayForActivity;
 import com.fenvotra.hotelhelper.activity.shop.ShopingActivity;
 import com.fenvotra.hotelhelper.vo.Room;
+import com.fenvotra.hotelhelper.widget.SwipeRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +138,25 @@ public class RoomsReportsShopTest extends AppTestCase {
         type(root(status), R.id.search_et, "20");
         assertTrue(hasCleanButton(rooms, "203"));
         assertFalse(hasCleanButton(rooms, "202"));
+    }
+
+    @Test
+    public void aPullWhileOfflineStopsTheSpinnerAndAPullOnlineLoadsTheRooms() {
+        home = home("admin", "西湖店");
+        ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ChangeRoomActivity status = fromMenu(home, R.id.my_question_textview, ChangeRoomActivity.class).get();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) status.findViewById(R.id.id_swipe_ly);
+        pull.setRefreshing(true); // a pull down, as the layout starts it
+        status.onRefresh();
+        requestsAnswered();
+        assertFalse(pull.isRefreshing());
+        shadowOf(manager).setActiveNetworkInfo(online);
+        pull.setRefreshing(true);
+        status.onRefresh();
+        assertTrue(hasCleanButton((ListView) status.findViewById(R.id.rooms_list), "103"));
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

@@ -30,7 +30,8 @@ import java.util.List;
 public class ChangeRoomActivity extends BaseActivity implements ChangerRoomAdapter.DutyRoomAdapterListener, SwipeRefreshLayout.OnLoadListener, SwipeRefreshLayout.OnRefreshListener {
     private ListView rooms_list;
     private ChangerRoomAdapter adapter;
-    private List<Room> lists;
+    /** Empty until a room list has loaded, so a refresh or a search before that finds no rooms. */
+    private List<Room> lists = new LinkedList<Room>();
 
     private SwipeRefreshLayout mSwipeLayout;
     private EditText search_et;
@@ -167,15 +168,21 @@ public class ChangeRoomActivity extends BaseActivity implements ChangerRoomAdapt
         getDataFromServer(vo, new DataCallback<List<Room>>() {
             @Override
             public void processData(List<Room> object, boolean isSuccess) {
-                // The dialog and refresh spinner are stopped only when a list arrives; a null
-                // result leaves both running.
+                // The dialog and refresh spinner are stopped whatever the result, also on a
+                // failure below.
+                DialogUtils.closeProgressDialog();
+                mSwipeLayout.setRefreshing(false);
                 if (object != null) {
-                    DialogUtils.closeProgressDialog();
-                    mSwipeLayout.setRefreshing(false);
                     lists = object;
                     adapter = new ChangerRoomAdapter(ChangeRoomActivity.this, lists);
                     rooms_list.setAdapter(adapter);
                 }
+            }
+
+            @Override
+            public void processError(String exception, String message) {
+                super.processError(exception, message);
+                mSwipeLayout.setRefreshing(false);
             }
         }, "get");
     }
