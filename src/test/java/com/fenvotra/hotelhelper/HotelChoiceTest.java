@@ -44,6 +44,11 @@ public class HotelChoiceTest extends AppTestCase {
         click(form, R.id.aff_login_bt);
         assertEquals("验证码错误", toast());
         assertTrue(dialog().isShowing());
+        click(form, R.id.bt_cancel); // then the hotel again: the code fetched before no longer counts
+        View again = authorisation(cities);
+        type(again, R.id.et_input_number, code);
+        click(again, R.id.aff_login_bt);
+        assertEquals("请获取验证码后重试!", toast());
         assertNull(shadowOf(cities).getNextStartedActivity());
     }
 

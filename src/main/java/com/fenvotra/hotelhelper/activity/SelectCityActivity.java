@@ -174,6 +174,8 @@ public class SelectCityActivity extends BaseActivity {
 								int groupPosition, int childPosition, long id) {
 							if(lists!=null){
 								 hotel=lists.get(groupPosition).getDepts().get(childPosition);
+								// a code fetched before authorises no later choice
+								number=null;
 								UserInfo.getInstance().setJsppath(hotel.getJsppath());
 								UserInfo.getInstance().setDatabaseUrl(hotel.getDatabaseUrl());
 								login();
