@@ -215,9 +215,11 @@ public class LoginActivity extends BaseActivity {
 								if ("success".equals(paramObject)) {
 									showToast("验证码发送成功");
 									get_number_bt.setClickable(false);
-									// Starts the 60-second lockout that the handler counts down.
+									// Starts the 60-second lockout that the handler counts down, in
+									// place of a countdown still running from an earlier code.
 									time = 60;
 									get_number_bt.setText(String.valueOf(time)+"s");
+									mHandler.removeCallbacksAndMessages(null);
 									 mHandler.postDelayed(new Runnable() {
 									        public void run() {
 									        	mHandler.sendEmptyMessage(1);

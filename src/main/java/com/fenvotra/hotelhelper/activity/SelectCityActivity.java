@@ -107,6 +107,7 @@ public class SelectCityActivity extends BaseActivity {
 					get_number_bt.setClickable(false);
 					time=60;				//设置倒计时时间  
 					get_number_bt.setText(time+"s后重新获取");
+					mHandler.removeCallbacksAndMessages(null);
 					mHandler.postDelayed(new Runnable() {
 						
 						@Override
