@@ -102,7 +102,10 @@ public class BookingTest extends AppTestCase {
     @Test
     public void theFormChecksDatesNameAndPhone() {
         View tab = bookingTab();
-        pickDate(tab, R.id.set_date, TODAY.minusDays(1));
+        pickDate(tab, R.id.in_set_date, TODAY.minusDays(1));
+        assertEquals("入住日期不能小于当前日期", toast());
+        assertEquals(TODAY.toString(), text(tab, R.id.check_in_time));
+        pickDate(tab, R.id.set_date, TODAY.minusDays(1)); // a check-out date, after that refusal too
         assertTrue(ShadowToast.showedToast("离店日期不能小于入住日期"));
         assertEquals(TODAY.plusDays(1).toString(), text(tab, R.id.check_out_time));
         pickDate(tab, R.id.in_set_date, TODAY.plusDays(3)); // check-out follows it: no night left

@@ -54,8 +54,8 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 	private List<ComefromVo> comes;
 	private List<BookRoomType> myLists;	
 	/**
-	 * True means the next picked date is for check-in. Only the check-in triggers set it, and it
-	 * stays set until a check-in date is accepted.
+	 * True means the next picked date is for check-in. The check-in triggers set it, and the
+	 * check-out triggers and an accepted check-in date clear it.
 	 */
 	private Boolean timeFlg = false;
 	private Boolean isVip = false;
@@ -140,6 +140,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		set_date.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				timeFlg = false;
 				datePickerDialog.setVibrate(false);
 				datePickerDialog.setYearRange(1985, 2028);
 				datePickerDialog.setCloseOnSingleTapDay(false);
@@ -149,6 +150,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		ll_out.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				timeFlg = false;
 				datePickerDialog.setVibrate(false);
 				datePickerDialog.setYearRange(1985, 2028);
 				datePickerDialog.setCloseOnSingleTapDay(false);
@@ -501,6 +503,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		// month is zero-based, so 1 is added. Single digits get a leading zero, so month index 2
 		// and day 5 become "03" and "05".
 		if(timeFlg){
+			String checkIn = check_in_time.getText().toString();
 			if(month+1<10&&day<10){
 				// Written before the check so that compare_date reads the newly picked date.
 				check_in_time.setText(String.valueOf(year)+"-"+"0"+String.valueOf(month+1)+"-"+"0"+String.valueOf(day));
@@ -515,6 +518,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 			//判断入住日期是否小于当前日期
 			if(StringUtils.compare_date(check_in_time.getText().toString(),StringUtils.getCurrentDateString())){
 				showToast("入住日期不能小于当前日期");
+				check_in_time.setText(checkIn);
 			}else{
 				//重新设置时间显示
 				if(month+1<10&&day<10){
