@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.fenvotra.hotelhelper.fragment.OrderFragment;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +36,12 @@ public class BookingTest extends AppTestCase {
 
     private HostActivity host;
 
-    /** The home screen's 预订 tile: the booking tab, once its room types are loaded. */
     private View bookingTab() {
-        SlidingActivity home = home("admin", "西湖店");
+        return bookingTab(home("admin", "西湖店"));
+    }
+
+    /** The home screen's 预订 tile: the booking tab, once its room types are loaded. */
+    private View bookingTab(SlidingActivity home) {
         click(root(home), R.id.book_tab3);
         host = next(home, HostActivity.class);
         OrderFragment booking = null;
@@ -138,6 +145,20 @@ public class BookingTest extends AppTestCase {
         waitFor("the price check", () -> "可预定房间数量不足!".equals(toast()));
         assertFalse(host.isFinishing());
         assertNull(booking("吴一"));
+    }
+
+    @Test
+    public void withoutNetworkTheFormListsNoRoomType() {
+        SlidingActivity home = home("admin", "西湖店");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null); // the tab cannot load its room types
+        View tab = bookingTab(home);
+        assertEquals("当前无网络，请先打开网络！", toast());
+        pickDate(tab, R.id.in_set_date, TODAY.plusDays(1));
+        assertEquals(TODAY.plusDays(1).toString(), text(tab, R.id.check_in_time));
+        click(tab, R.id.book_bt);
+        assertEquals("没有可预定房间", toast());
     }
 
     /** The side menu's 预订管理: the booking list, kept to be brought back after a detail closes. */

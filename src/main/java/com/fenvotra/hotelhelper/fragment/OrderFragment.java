@@ -213,9 +213,8 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 			@Override
 			public void processData(final List<BookRoomType> data, boolean flag) {
 				
+				DialogUtils.closeProgressDialog();
 				if(data!=null){
-					// The progress dialog is closed only when data is not null.
-					DialogUtils.closeProgressDialog();
 					
 					lists = data;
 					// With an empty list, room_type and book_number_sp get no adapter. onClick
@@ -342,7 +341,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		case R.id.book_bt:
 			// Checks run in this order, and the first failure shows a toast and stops. Only when
 			// all pass are the price lookup and the order started.
-			if(lists.size()==0){
+			if(lists==null||lists.size()==0){
 				showToast("没有可预定房间");
 				return;
 			}
@@ -562,10 +561,12 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		}
 		
 		// Availability is refreshed after every pick, including a rejected one, using whatever the
-		// fields now show.
-		changeTime(check_in_time.getText().toString(), 
-				check_out_time.getText().toString(),
-				getRoomTypeId(room_type.getSelectedItem().toString()));
+		// fields now show, once a room type is listed.
+		if(room_type.getSelectedItem()!=null){
+			changeTime(check_in_time.getText().toString(), 
+					check_out_time.getText().toString(),
+					getRoomTypeId(room_type.getSelectedItem().toString()));
+		}
 	}
 
 	/**
