@@ -148,6 +148,26 @@ public class BookingTest extends AppTestCase {
     }
 
     @Test
+    public void theCardIsBookedOnlyForTheMemberItNames() {
+        View tab = bookingTab();
+        type(tab, R.id.vip_et, "888001");
+        click(tab, R.id.vipBt);
+        requestsAnswered();
+        assertEquals("陈会员 13500000001", text(tab, R.id.book_person_et) + " " + text(tab, R.id.book_tel_et));
+        type(tab, R.id.vip_et, "888009"); // no member's card
+        click(tab, R.id.book_bt);
+        waitFor("the booking", () -> host.isFinishing());
+        assertEquals("0 188", detail("陈会员").getString("uid") + " " + detail("陈会员").getString("oprice"));
+
+        tab = bookingTab();
+        fillContact(tab, "吴一", "13900000009");
+        type(tab, R.id.vip_et, "888002"); // a member's card, booked without 验证
+        click(tab, R.id.book_bt);
+        waitFor("the booking", () -> host.isFinishing());
+        assertEquals("888002 159.8", detail("吴一").getString("uid") + " " + detail("吴一").getString("oprice"));
+    }
+
+    @Test
     public void withoutNetworkTheFormListsNoRoomType() {
         SlidingActivity home = home("admin", "西湖店");
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -219,6 +239,12 @@ public class BookingTest extends AppTestCase {
         assertEquals("入住失败，当前没有可入住房间", toast());
         assertFalse(due.isFinishing());
         assertNotNull(booking("赵六"));
+    }
+
+    /** The server's detail of a person's open booking (E35). */
+    private static JSONObject detail(String person) {
+        JSONObject b = booking(person);
+        return call("order/detail/" + b.getString("hid") + "/" + b.getString("gid") + "/db1001").getJSONObject("orderDetail");
     }
 
     /** The server's open booking of a person (E34), or null. */

@@ -60,6 +60,11 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 	private Boolean timeFlg = false;
 	private Boolean isVip = false;
 	/**
+	 * Set by the book button while its member lookup runs: the reply then goes on to checkOrder,
+	 * and leaves the name and phone as typed.
+	 */
+	private Boolean isBook = false;
+	/**
 	 * True once the operator opens the price editor. submitOrder then sends the typed price with
 	 * isChangePrice "1". Changing the room type clears it.
 	 */
@@ -314,10 +319,24 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 
 			@Override
 			public void processData(VipUserVo vu, boolean flag) {
-				isVip = true;
-				if(vu!=null&&vu.getUname()!=null){
+				isVip = vu!=null&&vu.getUname()!=null;
+				if(isVip&&!isBook){
 					book_person_et.setText(vu.getUname());
 					book_tel_et.setText(vu.getTel());
+				}
+				if(isBook){
+					isBook = false;
+					checkOrder();
+				}
+			}
+			
+			@Override
+			public void processError(String exception, String message) {
+				super.processError(exception, message);
+				isVip = false;
+				if(isBook){
+					isBook = false;
+					checkOrder();
 				}
 			}
 		}, "get");
@@ -340,7 +359,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		switch(v.getId()){
 		case R.id.book_bt:
 			// Checks run in this order, and the first failure shows a toast and stops. Only when
-			// all pass are the price lookup and the order started.
+			// all pass are the member lookup, the price lookup and the order started.
 			if(lists==null||lists.size()==0){
 				showToast("没有可预定房间");
 				return;
@@ -364,7 +383,8 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 				return;
 			}
 			
-			checkOrder();
+			isBook = true;
+			checkVip();
 			
 			break;
 			default :
@@ -448,9 +468,8 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 			// Strips the unit suffix, so "3间" becomes "3".
 			vo.requestDataMap.put("bookNum",book_number_sp.getSelectedItem().toString().replace("间", ""));
 			vo.requestDataMap.put("keepTime", keep_times.getSelectedItem().toString());
-			// checkVip starts another lookup and returns isVip as it is at this moment. isVip is
-			// set to true by any earlier lookup reply, even one with no user.
-			if(checkVip()){
+			// isVip is the reply to the lookup that the book button started for the card as typed.
+			if(isVip){
 				vo.requestDataMap.put("uid",vip_et.getText().toString());
 			}else{
 				vo.requestDataMap.put("uid","0");
