@@ -432,6 +432,8 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 						// isChange is false.
 						fitPrice = ar.getFitPrice();
 						submitOrder();
+					}else{
+						showToast(ar.getMessage());
 					}
 				}
 			}
