@@ -313,12 +313,14 @@ public abstract class AppTestCase {
         return server.lastSms().replace("您的授权验证码为", "");
     }
 
-    /** Logs in, picks a hotel that needs no authorisation and the first shift: the home screen. */
+    /** Logs in, picks a hotel that needs no authorisation and the first shift: the home screen, loaded. */
     protected static SlidingActivity home(String user, String hotelName) {
         SelectCityActivity cities = logIn(user, "123456");
         pickHotel(cities, hotelName);
         pickFirstShift();
-        return next(cities, SlidingActivity.class);
+        SlidingActivity home = next(cities, SlidingActivity.class);
+        requestsAnswered(); // today's figures and, on a first run, the lookup lists the other screens read
+        return home;
     }
 
     protected static View openMenu(SlidingActivity home) {
