@@ -16,9 +16,12 @@ import com.fenvotra.hotelhelper.activity.BillActivity;
 import com.fenvotra.hotelhelper.activity.CheckInActivity;
 import com.fenvotra.hotelhelper.activity.HostActivity;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
+import com.fenvotra.hotelhelper.util.ThreadPoolManager;
 import com.fenvotra.hotelhelper.vo.LivingInfo;
 
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -82,6 +85,8 @@ public class CheckInTest extends AppTestCase {
         assertEquals("101 | 标准间 | 102 | 标准间 |", search(host, "bzj"));
         assertEquals("201 | 豪华大床房 | 202 | 豪华大床房 |", search(host, "20"));
         search(host, "");
+        rooms(host).performItemClick(rooms(host).getChildAt(0), 0, 0);
+        assertEquals("101", text(root(next(host, CheckInActivity.class)), R.id.check_room_number)); // not 201 of "20"
         assertEquals("success", call("houseTypeStatusChange/clear", "hotelId", "1001", "room", "103").getString("message"));
         pullDown(host.fragments.get(0).getView().findViewById(R.id.id_swipe_ly));
         waitFor("room 103 cleaned elsewhere", () -> rooms(host).getCount() == 7);
@@ -106,6 +111,32 @@ public class CheckInTest extends AppTestCase {
         assertEquals("10001", room.getString("cid"));
         assertEquals("王小明", room.getString("username"));
         assertEquals("288", room.getString("oprice"));
+    }
+
+    /** Holds the app's four request threads, as a slow network would, until the latch is counted down. */
+    static CountDownLatch holdRequests() {
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            ThreadPoolManager.getInstance().addTask(() -> {
+                try {
+                    hold.await(15, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return hold;
+    }
+
+    @Test
+    public void typingBeforeTheRoomsArriveIsNoCrash() {
+        SlidingActivity home = home("clerk", "西湖店");
+        CountDownLatch hold = holdRequests();
+        click(root(home), R.id.checkin_tab1);
+        HostActivity host = next(home, HostActivity.class);
+        type(host.fragments.get(0).getView(), R.id.search_et, "20");
+        hold.countDown();
+        waitFor("the clean rooms", () -> rooms(host).getCount() == 6);
     }
 
     @Test

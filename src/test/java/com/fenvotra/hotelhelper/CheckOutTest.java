@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvotra.hotelhelper.activity.ChangeHouseActivity;
+import com.fenvotra.hotelhelper.activity.HostActivity;
 import com.fenvotra.hotelhelper.activity.CheckInRoomPriceActivity;
 import com.fenvotra.hotelhelper.activity.SelectCityActivity;
 import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
@@ -19,6 +20,7 @@ import com.fenvotra.hotelhelper.vo.SettleAccount;
 
 import java.net.URLEncoder;
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -104,6 +106,25 @@ public class CheckOutTest extends AppTestCase {
         assertEquals("暂不支持团队结账功能", toast());
         assertFalse(settle.isFinishing());
         assertEquals("在住房", room("1001", "db1001", "204").getString("title"));
+    }
+
+    @Test
+    public void aSearchTypedEarlyThenClearedOpensTheRoomTapped() {
+        SlidingActivity home = home("admin", "西湖店");
+        CountDownLatch hold = CheckInTest.holdRequests();
+        click(root(home), R.id.checkout_tab2);
+        HostActivity host = next(home, HostActivity.class);
+        View page = host.fragments.get(1).getView();
+        type(page, R.id.search_et, "204"); // before the rooms arrive
+        hold.countDown();
+        ListView list = (ListView) page.findViewById(R.id.check_out_list);
+        waitFor("the occupied rooms", () -> list.getCount() == 4);
+        type(page, R.id.search_et, "204");
+        type(page, R.id.search_et, "");
+        idle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        SettleAccountsActivity settle = next(host, SettleAccountsActivity.class);
+        waitFor("the guests", () -> screenText(root(settle)).contains("104 | 张三")); // not 204 of the search
     }
 
     /** 续住 on the guest row, then a day picked in the date picker and Done. */

@@ -92,6 +92,10 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 	 * first pass rejected. Empty text restores the full list.
 	 */
 	private void matchRoom(CharSequence s) {
+		// Before the first list arrives there is nothing to filter; the list then shows every room.
+		if (rooms == null) {
+			return;
+		}
 		if (s == null) {
 			checkInAdapter = new CheckInAdapter(context, rooms);
 			clear_room_list.setAdapter(checkInAdapter);
@@ -156,9 +160,9 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							public void onItemClick(AdapterView<?> arg0,
 									View arg1, int arg2, long arg3) {
-								// arg2 indexes roomTempList, the same list this adapter was built
-								// from, so positions line up.
-								Room room = roomTempList.get(arg2);
+								// The room is read from the list shown, which is the full list again
+								// once the search box is cleared.
+								Room room = (Room) arg0.getItemAtPosition(arg2);
 								Intent intent = new Intent();
 								intent.setClass(getActivity(),
 										CheckInActivity.class);

@@ -96,6 +96,10 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 	 * room number, each room once. Empty text shows all rooms.
 	 */
 	private void matchRoom(CharSequence s) {
+		// Before the first list arrives there is nothing to filter; the list then shows every room.
+		if (rooms == null) {
+			return;
+		}
 		if (s == null) {
 			checkOutAdapter = new CheckOutAdapter(context, rooms);
 			check_out_list.setAdapter(checkOutAdapter);
@@ -156,9 +160,10 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 				check_out_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> arg0,
 							View arg1, int arg2, long arg3) {
-						// arg2 indexes roomTempList, the adapter's own list. The tap starts a
-						// second request instead of opening a screen directly.
-						Room room = roomTempList.get(arg2);
+						// The room is read from the list shown, which is the full list again once
+						// the search box is cleared. The tap starts a second request instead of
+						// opening a screen directly.
+						Room room = (Room) arg0.getItemAtPosition(arg2);
 						getRoomInfo(room);
 					}
 				});
