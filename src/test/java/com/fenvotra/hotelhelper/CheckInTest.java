@@ -3,7 +3,11 @@ package com.fenvotra.hotelhelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +22,7 @@ import com.fenvotra.hotelhelper.activity.HostActivity;
 import com.fenvotra.hotelhelper.activity.SlidingActivity;
 import com.fenvotra.hotelhelper.util.ThreadPoolManager;
 import com.fenvotra.hotelhelper.vo.LivingInfo;
+import com.fenvotra.hotelhelper.widget.SwipeRefreshLayout;
 
 import java.time.LocalDate;
 import java.util.concurrent.CountDownLatch;
@@ -88,7 +93,17 @@ public class CheckInTest extends AppTestCase {
         rooms(host).performItemClick(rooms(host).getChildAt(0), 0, 0);
         assertEquals("101", text(root(next(host, CheckInActivity.class)), R.id.check_room_number)); // not 201 of "20"
         assertEquals("success", call("houseTypeStatusChange/clear", "hotelId", "1001", "room", "103").getString("message"));
-        pullDown(host.fragments.get(0).getView().findViewById(R.id.id_swipe_ly));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) host.fragments.get(0).getView().findViewById(R.id.id_swipe_ly);
+        ConnectivityManager network = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pullDown(swipe);
+        assertEquals("当前无网络，请先打开网络！", toast());
+        requestsAnswered();
+        assertFalse(swipe.isRefreshing());
+        assertEquals("", screenText(rooms(host))); // no row left to tap into a room that is gone
+        shadowOf(network).setActiveNetworkInfo(online);
+        pullDown(swipe);
         waitFor("room 103 cleaned elsewhere", () -> rooms(host).getCount() == 7);
         assertEquals("101 | 标准间 | 102 | 标准间 | 103 | 标准间 |", search(host, "bzj"));
         CheckInActivity form = open(host, "202");

@@ -194,10 +194,8 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 			public void processData(List<Room> paramObject,
 					boolean paramBoolean) {
 				DialogUtils.closeProgressDialog();
-				// On a null result the progress dialog closes but the refresh indicator is left as
-				// it is.
+				mSwipeLayout.setRefreshing(false);
 				if (paramObject != null) {
-					mSwipeLayout.setRefreshing(false);
 					rooms = paramObject;
 					// The first load creates the adapter; later loads hand the new list to the
 					// existing one.
@@ -211,6 +209,12 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 					// shown.
 					clear_room_list.setOnItemClickListener(listener);
 				}
+			}
+
+			@Override
+			public void processError(String errcode, String errmsg) {
+				super.processError(errcode, errmsg);
+				mSwipeLayout.setRefreshing(false);
 			}
 		}, "get");
 	}
@@ -228,8 +232,10 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 
 	public void onRefresh() {
 		if (rooms != null) {
-			// Emptied before the reload; processData then replaces rooms with the new list.
+			// Emptied before the reload, and the list told so; processData then replaces rooms with
+			// the new list.
 			rooms.clear();
+			checkInAdapter.notifyDataSetChanged();
 		}
 		init();
 	}

@@ -220,8 +220,8 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 			@Override
 			public void processError(String errcode, String errmsg) {
 				super.processError(errcode, errmsg);
-				// Beyond the base handling, errors are only printed and the list keeps its
-				// previous contents.
+				mSwipeLayout.setRefreshing(false);
+				// Beyond that, errors are only printed; a refresh leaves the list emptied.
 				System.out.println("error:" + errcode + errmsg);
 			}
 		}, "get");
@@ -258,6 +258,7 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 		// and tells the user there are no occupied rooms.
 		if(checkOutAdapter != null && rooms != null) {
 			rooms.clear();
+			checkOutAdapter.notifyDataSetChanged();
 			init();
 		} else {
 			mSwipeLayout.setRefreshing(false);
