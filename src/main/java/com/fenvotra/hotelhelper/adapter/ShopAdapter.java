@@ -78,7 +78,7 @@ public class ShopAdapter extends BaseAdapter {
 				// limit.
 				int i = Integer.valueOf(holder.shoping_number.getText().toString());
 				if (i < Integer.valueOf(lists.get(indext).getAmount()) || "-1".equals(lists.get(indext).getAmount())) {
-					holder.shoping_number.setText(String.valueOf(++i - 1));
+					holder.shoping_number.setText(String.valueOf(++i));
 					addListener.onAddL("add", indext, Integer.valueOf(holder.shoping_number.getText().toString()));
 					lists.get(indext).setNumber(i + 1 - 1);
 					updateWithNewData(lists);
@@ -92,7 +92,7 @@ public class ShopAdapter extends BaseAdapter {
 				int i = Integer.valueOf(holder.shoping_number.getText().toString());
 				// The count never goes below zero. A click at zero does nothing.
 				if (i > 0) {
-					holder.shoping_number.setText(String.valueOf(--i + 1));
+					holder.shoping_number.setText(String.valueOf(--i));
 					addListener.onAddL("min", indext, Integer.valueOf(holder.shoping_number.getText().toString()));
 					lists.get(indext).setNumber(i - 1 + 1);
 					updateWithNewData(lists);
