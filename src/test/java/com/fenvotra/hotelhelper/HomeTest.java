@@ -18,12 +18,14 @@ import com.fenvotra.hotelhelper.vo.CardTypeVo;
 import com.fenvotra.hotelhelper.vo.ComefromVo;
 import com.fenvotra.hotelhelper.vo.LiveTypeVo;
 import com.fenvotra.hotelhelper.vo.ProjectPart;
+import com.fenvotra.hotelhelper.vo.UserInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** J7 home: today's figures and the lookup lists cached on the first run; J9 offline data. */
 public class HomeTest extends AppTestCase {
@@ -72,6 +74,14 @@ public class HomeTest extends AppTestCase {
             waitFor(key, () -> cached(home, key) != null);
             assertEquals(LISTS[i], cached(home, key));
         }
+    }
+
+    @Test
+    public void aHomeScreenRestoredWithoutAHotelOpens() {
+        UserInfo.getInstance().setSubHotel(null); // as in a new process that the system restores the home screen in
+        SlidingActivity home = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+        requestsAnswered();
+        assertEquals("--", text(home.findViewById(R.id.center_frame), R.id.tv_index_linvingnum));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenvotra.hotelhelper.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +51,14 @@ public class PageFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Only a missing or empty "cardType" setting triggers the fetch, yet all four lookup lists
-		// are fetched together. A saved card type therefore stops the other three from being
-		// fetched again on later creates, even if their own saves failed.
+		// A missing or empty setting of any of the four lookup lists fetches all four again.
 		if (CommonUtil.getSettingValue(context, "config",
 				"cardType") == null
 				|| "".equals(CommonUtil.getSettingValue(context,
-						"config", "cardType"))) {
+						"config", "cardType"))
+				|| TextUtils.isEmpty(CommonUtil.getSettingValue(context, "config", "comeForm"))
+				|| TextUtils.isEmpty(CommonUtil.getSettingValue(context, "config", "liveType"))
+				|| TextUtils.isEmpty(CommonUtil.getSettingValue(context, "config", "userPart"))) {
 			getCardType();
 			getComeFrom();
 			getLiveType();
@@ -221,6 +223,8 @@ public class PageFragment extends BaseFragment {
 	 * @description 获取 客人来源列表
 	 */
 	private void getComeFrom() {
+		// The path needs the sub-hotel's dept id, so without a sub-hotel nothing is requested.
+		if(UserInfo.getInstance().getSubHotel()==null) return;
 		RequestVo vo = new RequestVo();
 		// The path joins the sub-hotel's dept id, the database URL and the jsp path with "/".
 		vo.requestUrl = "v4/client/comefrom/"
