@@ -44,10 +44,12 @@ public class HotelChoiceTest extends AppTestCase {
         click(form, R.id.aff_login_bt);
         assertEquals("验证码错误", toast());
         assertTrue(dialog().isShowing());
-        click(form, R.id.bt_cancel); // then the hotel again: the code fetched before no longer counts
-        View again = authorisation(cities);
-        type(again, R.id.et_input_number, code);
-        click(again, R.id.aff_login_bt);
+        click(form, R.id.bt_cancel); // then another hotel that asks for a code: 外滩店's does not count there
+        pickHotel(cities, "浦东店");
+        pickFirstShift();
+        View other = dialog().getWindow().getDecorView();
+        type(other, R.id.et_input_number, code);
+        click(other, R.id.aff_login_bt);
         assertEquals("请获取验证码后重试!", toast());
         assertNull(shadowOf(cities).getNextStartedActivity());
     }

@@ -40,7 +40,7 @@ public class LoginTest extends AppTestCase {
         list.expandGroup(0);
         list.expandGroup(1);
         idle();
-        assertEquals("选择酒店 | 杭州 | 1 | 西湖店 | 上海 | 1 | 外滩店 |", screenText(cities.findViewById(android.R.id.content)));
+        assertEquals("选择酒店 | 杭州 | 1 | 西湖店 | 上海 | 2 | 外滩店 | 浦东店 |", screenText(cities.findViewById(android.R.id.content)));
     }
 
     @Test

@@ -174,9 +174,10 @@ public class SelectCityActivity extends BaseActivity {
 						public boolean onChildClick(ExpandableListView parent, View v,
 								int groupPosition, int childPosition, long id) {
 							if(lists!=null){
+								if(lists.get(groupPosition).getDepts().get(childPosition)!=hotel){
+									number=null;	//另一酒店的验证码不能用于授权
+								}
 								 hotel=lists.get(groupPosition).getDepts().get(childPosition);
-								// a code fetched before authorises no later choice
-								number=null;
 								UserInfo.getInstance().setJsppath(hotel.getJsppath());
 								UserInfo.getInstance().setDatabaseUrl(hotel.getDatabaseUrl());
 								login();
