@@ -155,8 +155,14 @@ public class RoomsReportsShopTest extends AppTestCase {
         shadowOf(manager).setActiveNetworkInfo(online);
         pull.setRefreshing(true);
         status.onRefresh();
-        assertTrue(hasCleanButton((ListView) status.findViewById(R.id.rooms_list), "103"));
+        ListView rooms = (ListView) status.findViewById(R.id.rooms_list);
+        assertTrue(hasCleanButton(rooms, "103"));
         assertFalse(pull.isRefreshing());
+        shadowOf(manager).setActiveNetworkInfo(null);
+        pull.setRefreshing(true);
+        status.onRefresh();
+        requestsAnswered();
+        assertEquals("", screenText(rooms)); // no row left to tap into a room that is gone
     }
 
     @Test

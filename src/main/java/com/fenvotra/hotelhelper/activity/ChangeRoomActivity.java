@@ -234,9 +234,12 @@ public class ChangeRoomActivity extends BaseActivity implements ChangerRoomAdapt
 
     @Override
     public void onRefresh() {
-        // The cached list is emptied before the reload; processLogic assigns a new list when the
-        // response arrives.
+        // The cached list is emptied before the reload, and the list told so; processLogic assigns
+        // a new list when the response arrives.
         lists.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         processLogic();
     }
 
