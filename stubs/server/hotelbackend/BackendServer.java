@@ -1,5 +1,5 @@
 // Replacement back end for the app's hotel server (which can't be had here): a small HTTP server on
-// 127.0.0.1:8080 that does the real work of every call the app makes (api.md E1..E43) on in-memory
+// 127.0.0.1:8080 that does the real work of every call the app makes on in-memory
 // state loaded from stubs/seed.json. It cannot send SMS: it prints "SMS to <phone>: <text>".
 package hotelbackend;
 
