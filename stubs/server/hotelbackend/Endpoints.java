@@ -1,5 +1,5 @@
-// Replacement back end for the app's hotel server (which can't be had here): the calls E1..E43 of
-// api.md, each doing its real work on the in-memory state (Store). Replies are {"code":"0", ...}
+// Replacement back end for the app's hotel server (which can't be had here): every call the app makes,
+// each doing its real work on the in-memory state (Store). Replies are {"code":"0", ...}
 // on success; a failure the user should read is {"code":"0","message":...} where the app's parser
 // reads only a message, else {"code":"1","message":..., payload keys empty}.
 package hotelbackend;
@@ -51,7 +51,7 @@ class Endpoints {
         return v == null ? "" : v.trim();
     }
 
-    // ---- E1..E7: configuration, log in, hotel, shift, authorisation, password ----
+    // ---- configuration, log in, hotel, shift, authorisation, password ----
 
     JSONObject config() {
         return ok("custom", obj("cri", BackendServer.BASE, "pms", ""));
@@ -62,7 +62,7 @@ class Endpoints {
         return u != null && u.getString("password").equals(p(f, "password")) ? u : null;
     }
 
-    /** E2: (a) user name and password; (b) also the hotel the user picked. */
+    /** POST login/chain: (a) user name and password; (b) also the hotel the user picked. */
     JSONObject login(Map<String, String> f) {
         JSONObject u = checkUser(f);
         if (u == null) {
@@ -135,7 +135,7 @@ class Endpoints {
         return said("success");
     }
 
-    // ---- E8..E12: lookup lists, home figures ----
+    // ---- lookup lists, home figures ----
 
     JSONObject lookup(String key) {
         return ok(key, store.list(key));
@@ -194,7 +194,7 @@ class Endpoints {
         return m;
     }
 
-    // ---- E13..E16: room lists and room status ----
+    // ---- room lists and room status ----
 
     /** clear: clean vacant rooms; zz: occupied rooms; zf: every room with its state as title. */
     JSONObject rooms(String kind, String deptid) {
@@ -219,7 +219,7 @@ class Endpoints {
         return said("success");
     }
 
-    // ---- E17..E20: member, walk-in check-in, account lines ----
+    // ---- member, walk-in check-in, account lines ----
 
     JSONObject member(String card) {
         JSONObject m = store.member(card);
@@ -245,7 +245,7 @@ class Endpoints {
         return list;
     }
 
-    /** Why a walk-in check-in (E18, E19) can't go ahead, or null. */
+    /** Why a walk-in check-in (POST checkin/newprice, checkin) can't go ahead, or null. */
     private String checkInProblem(Map<String, String> f, List<Map<String, String>> guests) {
         LocalDate s = date(p(f, "sdate"));
         LocalDate e = date(p(f, "edate"));
@@ -301,7 +301,7 @@ class Endpoints {
         return infos;
     }
 
-    /** E20: dcflag "1" is a debit (charge), anything else a credit (payment). */
+    /** POST account/add: dcflag "1" is a debit (charge), anything else a credit (payment). */
     JSONObject addLine(Map<String, String> f) {
         JSONObject stay = store.stay(p(f, "gid"));
         JSONObject folio = stay == null ? null : folio(stay, p(f, "cid"));
@@ -318,9 +318,9 @@ class Endpoints {
         return said("success");
     }
 
-    // ---- E21..E25: rent due, pre-settlement, check-out, extend ----
+    // ---- rent due, pre-settlement, check-out, extend ----
 
-    /** E21: nights so far at the stay's rate, less the rent already charged. */
+    /** GET account/dayrent: nights so far at the stay's rate, less the rent already charged. */
     JSONObject dayRent(String gid) {
         JSONObject stay = store.stay(gid);
         if (stay == null) {
@@ -350,7 +350,7 @@ class Endpoints {
                 "canBeChanged", !stay.getBooleanValue("closed") && "0".equals(stay.getString("isGroup")));
     }
 
-    /** E22: every folio of the stay totalled, and the settling line proposed (balance, main guest). */
+    /** GET account/pre: every folio of the stay totalled, and the settling line proposed (balance, main guest). */
     JSONObject preSettle(String gid) {
         JSONObject stay = store.stay(gid);
         if (stay == null) {
@@ -370,7 +370,7 @@ class Endpoints {
                 "checkInUsers", users);
     }
 
-    /** E23: posts the settling line the app sends (a credit of money), then closes the stay. */
+    /** POST account/checkout: posts the settling line the app sends (a credit of money), then closes the stay. */
     JSONObject checkOut(Map<String, String> f) {
         JSONObject stay = store.stay(p(f, "gid"));
         if (stay == null) {
@@ -390,7 +390,7 @@ class Endpoints {
         return said("success");
     }
 
-    /** E24 (cash-basis hotels): charges the rent still due, settles the balance, closes the stay. */
+    /** POST account/checkout_sf (cash-basis hotels): charges the rent still due, settles the balance, closes the stay. */
     JSONObject checkOutCash(Map<String, String> f) {
         JSONObject stay = store.stay(p(f, "gid"));
         if (stay == null) {
@@ -412,7 +412,7 @@ class Endpoints {
         return said("success");
     }
 
-    /** E25: the stay in that room gets a later end date. */
+    /** POST continuelive: the stay in that room gets a later end date. */
     JSONObject extend(Map<String, String> f) {
         JSONObject stay = store.stayInRoom(p(f, "hotelId"), p(f, "roomNum"));
         LocalDate to = date(p(f, "continuedDate"));
@@ -426,7 +426,7 @@ class Endpoints {
         return said("success");
     }
 
-    // ---- E26, E27: bill ----
+    // ---- bill ----
 
     private JSONObject anyStay(String gid) {
         JSONObject open = store.stay(gid);
@@ -462,7 +462,7 @@ class Endpoints {
                 "message", lines.isEmpty() ? "没有账单" : "success");
     }
 
-    // ---- E28, E29: change room ----
+    // ---- change room ----
 
     JSONObject freeRooms(Map<String, String> f) {
         JSONObject type = store.find("roomTypes", "name", p(f, "targetHouseType"));
@@ -475,7 +475,7 @@ class Endpoints {
         return list.isEmpty() ? fail("没有可换房间", "roomList", list) : ok("roomList", list);
     }
 
-    /** E29: the guests of fromRoom move; changetype 2 keeps their rate, 1 and 3 take oprice. */
+    /** POST changeroom: the guests of fromRoom move; changetype 2 keeps their rate, 1 and 3 take oprice. */
     JSONObject changeRoom(Map<String, String> f) {
         String hotel = p(f, "hotelId");
         JSONObject stay = store.stayInRoom(hotel, p(f, "fromRoom"));
@@ -503,9 +503,9 @@ class Endpoints {
         return said("success");
     }
 
-    // ---- E30..E37: availability, booking, orders ----
+    // ---- availability, booking, orders ----
 
-    /** E30: every room type with the rooms free tonight. */
+    /** GET order/available: every room type with the rooms free tonight. */
     JSONObject availables(String deptid) {
         JSONArray list = new JSONArray();
         for (JSONObject t : store.all("roomTypes")) {
@@ -528,7 +528,7 @@ class Endpoints {
         return ok("message", "success", "newPrice", obj("fitPrice", store.price(type, comefrom, card)));
     }
 
-    /** E33: a booking (hid, gid) of bookNum rooms; its parser reads "msg". */
+    /** POST order/reserve: a booking (hid, gid) of bookNum rooms; its parser reads "msg". */
     JSONObject reserve(Map<String, String> f) {
         String hotel = p(f, "hotelId");
         LocalDate s = date(p(f, "sdate"));
@@ -563,7 +563,7 @@ class Endpoints {
         return ok("orderParts", list);
     }
 
-    /** E35: the booking, offering the clean vacant rooms of its type. */
+    /** GET order/detail: the booking, offering the clean vacant rooms of its type. */
     JSONObject orderDetail(String hid, String gid) {
         JSONObject b = store.booking(hid, gid);
         if (b == null) {
@@ -590,7 +590,7 @@ class Endpoints {
         return said("success");
     }
 
-    /** E37: one room of the booking becomes a stay (the booking's gid) in the chosen room. */
+    /** POST order/checkin: one room of the booking becomes a stay (the booking's gid) in the chosen room. */
     JSONObject bookingCheckIn(Map<String, String> f) {
         JSONObject b = store.booking(p(f, "hid"), p(f, "gid"));
         List<Map<String, String>> guests = guests(f);
@@ -621,7 +621,7 @@ class Endpoints {
         return ok("message", "success", "gid", stay.getString("gid"), "userPartInfos", infos);
     }
 
-    // ---- E38, E39: reports, and the report page the server serves ----
+    // ---- reports, and the report page the server serves ----
 
     private JSONObject reportById(String id) {
         for (JSONObject t : store.all("reportTypes")) {
@@ -651,7 +651,7 @@ class Endpoints {
         return ok("reportTypes", types);
     }
 
-    /** E39: paramCount 1 reports take hotelCalendar, the others sdate and edate. */
+    /** POST report/one: paramCount 1 reports take hotelCalendar, the others sdate and edate. */
     JSONObject report(Map<String, String> f) {
         JSONObject r = reportById(p(f, "reportId"));
         if (r == null) {
@@ -710,7 +710,7 @@ class Endpoints {
         return n;
     }
 
-    // ---- E40..E43: shop ----
+    // ---- shop ----
 
     JSONObject shopDepts() {
         JSONArray list = new JSONArray();
@@ -726,7 +726,7 @@ class Endpoints {
                 "consumerlinkstock", store.data.getString("consumerlinkstock"));
     }
 
-    /** E42: the folios in a room. */
+    /** GET consumption/customer: the folios in a room. */
     JSONObject roomFolios(String deptid, String roomnum) {
         JSONObject stay = store.stayInRoom(deptid, roomnum);
         JSONArray list = new JSONArray();
@@ -751,8 +751,8 @@ class Endpoints {
     }
 
     /**
-     * E43: typeId 2 posts one debit line per good on the room's folio, typeId 1 (a cash sale) none;
-     * either way a limited stock (not -1) goes down.
+     * POST consumption/settleAccount: typeId 2 posts one debit line per good on the room's folio,
+     * typeId 1 (a cash sale) none; either way a limited stock (not -1) goes down.
      */
     JSONObject settleGoods(Map<String, String> f) {
         boolean cash = "1".equals(p(f, "typeId"));
