@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 book a room (the booking tab) and J18 bookings (side menu 预订管理: cancel, check in). */
+/** Book a room (the booking tab) and the bookings (side menu 预订管理: cancel, check in). */
 public class BookingTest extends AppTestCase {
     private static final LocalDate TODAY = LocalDate.now();
 
@@ -241,13 +241,13 @@ public class BookingTest extends AppTestCase {
         assertNotNull(booking("赵六"));
     }
 
-    /** The server's detail of a person's open booking (E35). */
+    /** The server's detail of a person's open booking. */
     private static JSONObject detail(String person) {
         JSONObject b = booking(person);
         return call("order/detail/" + b.getString("hid") + "/" + b.getString("gid") + "/db1001").getJSONObject("orderDetail");
     }
 
-    /** The server's open booking of a person (E34), or null. */
+    /** The server's open booking of a person, or null. */
     private static JSONObject booking(String person) {
         for (Object b : call("order/list/1001/db1001").getJSONArray("orderParts")) {
             if (person.equals(((JSONObject) b).getString("bookPerson"))) {
