@@ -21,7 +21,7 @@ import com.fenvotra.hotelhelper.activity.SettleAccountsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J12 posting a charge or a payment, J13 the bill. */
+/** Posting a charge or a payment, and the bill. */
 public class AccountsTest extends AppTestCase {
 
     private static AddAccountActivity item(AccountsActivity accounts, int grid, int position) {

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** J11 walk-in check-in: the clean-room list, its search and refresh, the check-in form. */
+/** Walk-in check-in: the clean-room list, its search and refresh, the check-in form. */
 public class CheckInTest extends AppTestCase {
 
     /** The check-in tab that the home screen's 入住 tile opens, once its rooms are listed. */

@@ -24,7 +24,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
-/** J14 check out, J15 extend a stay, J16 change room: from the home screen's 结账 tile. */
+/** Check out, extend a stay, change room: from the home screen's 结账 tile. */
 public class CheckOutTest extends AppTestCase {
 
     /** Taps the first guest row, which opens to show the details and the 换房 and 续住 buttons. */

@@ -13,7 +13,7 @@ import com.fenvotra.hotelhelper.widget.MyViewPager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 the front-desk tabs: check-in, check-out and booking, each behind its right. */
+/** The front-desk tabs: check-in, check-out and booking, each behind its right. */
 public class FrontDeskTest extends AppTestCase {
 
     private static HostActivity openFromTile(String user, int tile) {

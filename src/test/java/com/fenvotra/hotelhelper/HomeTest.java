@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J7 home: today's figures and the lookup lists cached on the first run; J9 offline data. */
+/** The home screen: today's figures and the lookup lists cached on the first run; offline data. */
 public class HomeTest extends AppTestCase {
     private static final String[] KEYS = {"cardType", "comeForm", "liveType", "userPart"};
     private static final String[] LISTS = {"身份证,护照,军官证,港澳通行证", "散客,会员,协议单位,网络预订", "正常入住,钟点房,长包房",

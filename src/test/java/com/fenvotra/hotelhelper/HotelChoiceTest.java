@@ -14,7 +14,7 @@ import com.fenvotra.hotelhelper.vo.UserInfo;
 
 import org.junit.Test;
 
-/** J6: hotel, shift and the phone authorisation the 外滩店 hotel asks for. */
+/** Hotel, shift and the phone authorisation the 外滩店 hotel asks for. */
 public class HotelChoiceTest extends AppTestCase {
 
     @Test

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J3 log in, J4 reset password, J5 register. */
+/** Log in, reset password, register. */
 public class LoginTest extends AppTestCase {
 
     /** Waits until the request the login button sent has been answered and its dialog closed. */

@@ -19,7 +19,7 @@ import com.fenvotra.hotelhelper.activity.shop.DepartmentActivity;
 
 import org.junit.Test;
 
-/** J8: the side menu the home screen's menu button opens. */
+/** The side menu the home screen's menu button opens. */
 public class MenuTest extends AppTestCase {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J19 room status, J20 reports, J21 shop: each opened from the side menu of the home screen. */
+/** Room status, reports, shop: each opened from the side menu of the home screen. */
 public class RoomsReportsShopTest extends AppTestCase {
     private SlidingActivity home;
 

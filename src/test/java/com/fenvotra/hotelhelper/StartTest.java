@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 start and J2 guide. */
+/** Start and guide. */
 public class StartTest extends AppTestCase {
 
     @Test
