@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public class CusParser extends BaseJsonParser<Customer> {
 
 	@Override
-	public Customer parseJSON(String paramString) throws JSONException {
-		JSONObject pJSON = new JSONObject(paramString);
+	public Customer parseJSON(String json) throws JSONException {
+		JSONObject jo = new JSONObject(json);
 		
-		String customers = pJSON.getString("customers");
+		String customers = jo.getString("customers");
 		
-		List<Customer> customersJR = JSON.parseArray(customers, Customer.class);
-		return customersJR.isEmpty() ? null : customersJR.get(0);
+		List<Customer> customerList = JSON.parseArray(customers, Customer.class);
+		return customerList.isEmpty() ? null : customerList.get(0);
 	}
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public class ShopParser extends BaseJsonParser<List<ConsumptionDept>> {
 
 	@Override
-	public List<ConsumptionDept> parseJSON(String paramString)
+	public List<ConsumptionDept> parseJSON(String json)
 			throws JSONException {
-		JSONObject pJSON = new JSONObject(paramString);
+		JSONObject jo = new JSONObject(json);
 		
-		String consumptionDepts = pJSON.getString("consumptionDepts");
+		String consumptionDepts = jo.getString("consumptionDepts");
 		List<ConsumptionDept> hotelShopes = JSON.parseArray(consumptionDepts, ConsumptionDept.class);
 		
 		return hotelShopes;

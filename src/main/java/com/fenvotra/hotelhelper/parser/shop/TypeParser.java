@@ -15,26 +15,26 @@ import org.json.JSONObject;
 public class TypeParser extends BaseJsonParser<List<Consumption>> {
 
 	@Override
-	public List<Consumption> parseJSON(String paramString) throws JSONException {
-		JSONObject returnObject = new JSONObject(paramString);
+	public List<Consumption> parseJSON(String json) throws JSONException {
+		JSONObject jo = new JSONObject(json);
 		
-		String consumptions = returnObject.getString("consumptions");
-		String consumerlinkstock = returnObject.getString("consumerlinkstock");
+		String consumptions = jo.getString("consumptions");
+		String consumerlinkstock = jo.getString("consumerlinkstock");
 		
 		Consumptions con = new Consumptions();
 		con.setConsumerlinkstock(consumerlinkstock);
 		
-		List<Consumption> consumptionsJR = JSON.parseArray(consumptions, Consumption.class);
-		con.setConsumptions(consumptionsJR);
+		List<Consumption> consumptionList = JSON.parseArray(consumptions, Consumption.class);
+		con.setConsumptions(consumptionList);
 		
 		// 为每个商品生成名称拼音首字母
 		ChineseCharToEn cn = new ChineseCharToEn();
-		for(int i=0;i<consumptionsJR.size();i++){
-			for(int j=0;j<consumptionsJR.get(i).getConsumptionGoods().size();j++){
-				((ConsumptionGoods) consumptionsJR.get(i).getConsumptionGoods().get(j)).setAllWord(cn.getAllFirstLetter(((ConsumptionGoods) consumptionsJR.get(i).getConsumptionGoods().get(j)).getName()));
+		for(int i=0;i<consumptionList.size();i++){
+			for(int j=0;j<consumptionList.get(i).getConsumptionGoods().size();j++){
+				((ConsumptionGoods) consumptionList.get(i).getConsumptionGoods().get(j)).setAllWord(cn.getAllFirstLetter(((ConsumptionGoods) consumptionList.get(i).getConsumptionGoods().get(j)).getName()));
 			}
 		}
 		
-		return consumptionsJR;
+		return consumptionList;
 	}
 }
