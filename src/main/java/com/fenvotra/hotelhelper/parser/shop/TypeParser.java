@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.fenvotra.hotelhelper.base.BaseJsonParser;
 import com.fenvotra.hotelhelper.util.ChineseCharToEn;
 import com.fenvotra.hotelhelper.vo.shopVo.Consumption;
-import com.fenvotra.hotelhelper.vo.shopVo.ConsumptionGoods;
 import com.fenvotra.hotelhelper.vo.shopVo.Consumptions;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class TypeParser extends BaseJsonParser<List<Consumption>> {
 		ChineseCharToEn cn = new ChineseCharToEn();
 		for(int i=0;i<consumptionList.size();i++){
 			for(int j=0;j<consumptionList.get(i).getConsumptionGoods().size();j++){
-				((ConsumptionGoods) consumptionList.get(i).getConsumptionGoods().get(j)).setAllWord(cn.getAllFirstLetter(((ConsumptionGoods) consumptionList.get(i).getConsumptionGoods().get(j)).getName()));
+				consumptionList.get(i).getConsumptionGoods().get(j).setAllWord(cn.getAllFirstLetter(consumptionList.get(i).getConsumptionGoods().get(j).getName()));
 			}
 		}
 		
