@@ -18,8 +18,7 @@ public class AffBookParser extends BaseJsonParser<String> {
 	@Override
 	public String parseJSON(String json) throws JSONException {
 		JSONObject jo = new JSONObject(json);
-		String message = jo.getString("message");
-		return message;
+		return jo.getString("message");
 	}
 
 }

@@ -18,8 +18,7 @@ public class BookParser extends BaseJsonParser<String> {
 	@Override
 	public String parseJSON(String json) throws JSONException {
 		JSONObject jo = new JSONObject(json);
-		String msg = jo.getString("msg");
-		return msg;
+		return jo.getString("msg");
 	}
 
 }

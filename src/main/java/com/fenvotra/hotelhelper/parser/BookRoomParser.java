@@ -21,9 +21,7 @@ public class BookRoomParser extends BaseJsonParser<List<BookRoomType>> {
 		JSONObject jo = new JSONObject(json);
 		String availables = jo.getString("availables");
 		// availables must be a JSON array; an empty array yields an empty list of room types.
-		List<BookRoomType> lists = JSON.parseArray(availables,
-				BookRoomType.class);
-		return lists;
+		return JSON.parseArray(availables, BookRoomType.class);
 	}
 
 }

@@ -21,8 +21,7 @@ public class CardTypeParser extends BaseJsonParser<List<CardTypeVo>> {
 		// voucherTypes holds the array of voucher types; getString throws JSONException if the key
 		// is absent.
 		String info = jo.getString("voucherTypes");
-		List<CardTypeVo> lists = JSON.parseArray(info,CardTypeVo.class);
-		return lists;
+		return JSON.parseArray(info,CardTypeVo.class);
 	}
 
 }

@@ -23,8 +23,7 @@ public class ChangeRoomParser extends BaseJsonParser<List<Room>> {
 		String info = jo.getString("rooms");
 		// JSONArray.parseArray is the same fastjson array parse used elsewhere; rooms must be an
 		// array.
-		List<Room> lists = JSONArray.parseArray(info, Room.class);
-		return lists;
+		return JSONArray.parseArray(info, Room.class);
 	}
 
 }

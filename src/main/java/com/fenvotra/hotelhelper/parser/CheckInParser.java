@@ -21,8 +21,7 @@ public class CheckInParser extends BaseJsonParser<List<Room>> {
 		JSONObject jo = new JSONObject(json);
 		String info = jo.getString("rooms");
 		// rooms must be a JSON array of Room objects; an empty array gives an empty list.
-		List<Room> lists = JSONArray.parseArray(info, Room.class);
-		return lists;
+		return JSONArray.parseArray(info, Room.class);
 
 	}
 }

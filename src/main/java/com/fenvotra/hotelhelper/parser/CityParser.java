@@ -21,8 +21,7 @@ public class CityParser extends BaseJsonParser<List<CityVo>> {
 		String info = jo.getString("deptCitys");
 		// deptCitys holds an array of cities; the key spelling must match the server response
 		// exactly.
-		List<CityVo> lists = JSON.parseArray(info,CityVo.class);
-		return lists;
+		return JSON.parseArray(info,CityVo.class);
 	}
 
 }

@@ -21,8 +21,7 @@ public class ComFromParser extends BaseJsonParser<List<ComefromVo>> {
 		JSONObject jo = new JSONObject(json);
 		String info = jo.getString("comefrom");
 		// comefrom must be a JSON array; each element maps to one ComefromVo in server order.
-		List<ComefromVo> lists = JSON.parseArray(info,ComefromVo.class);
-		return lists;
+		return JSON.parseArray(info,ComefromVo.class);
 	}
 
 }

@@ -16,8 +16,7 @@ public class EmpowerNumber extends BaseJsonParser<String> {
 	public String parseJSON(String json) throws JSONException {
 		JSONObject jo = new JSONObject(json);
 		// Returns auth_num as text; a missing key throws JSONException.
-		String message = jo.getString("auth_num");
-		return message;
+		return jo.getString("auth_num");
 	}
 
 }

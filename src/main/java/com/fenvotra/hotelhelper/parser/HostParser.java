@@ -19,8 +19,7 @@ public class HostParser extends BaseJsonParser<ConfigVo> {
 		JSONObject jo = new JSONObject(json);
 		String info = jo.getString("custom");
 		// custom holds a single object whose fields fill ConfigVo; extra fields in it are ignored.
-		ConfigVo vo = JSON.parseObject(info, ConfigVo.class);
-		return vo;
+		return JSON.parseObject(info, ConfigVo.class);
 	}
 
 }

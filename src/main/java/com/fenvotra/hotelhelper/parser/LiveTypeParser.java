@@ -22,8 +22,7 @@ public class LiveTypeParser extends BaseJsonParser<List<LiveTypeVo>> {
 		String info = jo.getString("livetypes");
 		// livetypes must be a JSON array; each element maps to one LiveTypeVo, keeping the
 		// server's order.
-		List<LiveTypeVo> lists = JSON.parseArray(info,LiveTypeVo.class);
-		return lists;
+		return JSON.parseArray(info,LiveTypeVo.class);
 	}
 
 }

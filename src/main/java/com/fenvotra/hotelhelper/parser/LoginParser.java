@@ -19,8 +19,7 @@ public class LoginParser extends BaseJsonParser<UserInfo> {
 		String info = jo.getString("emp");
 		// emp holds one object mapped onto UserInfo; this parser returns it without storing it
 		// anywhere.
-		UserInfo user = JSON.parseObject(info, UserInfo.class);
-		return user;
+		return JSON.parseObject(info, UserInfo.class);
 	}
 
 }

@@ -20,8 +20,7 @@ public class MainParser extends BaseJsonParser<HotelRoomInfo> {
 		String info = jo.getString("hotelStatus");
 		// hotelStatus holds one object mapped onto HotelRoomInfo; fields absent from the response
 		// stay at their defaults.
-		HotelRoomInfo hr = JSON.parseObject(info, HotelRoomInfo.class);
-		return hr;
+		return JSON.parseObject(info, HotelRoomInfo.class);
 	}
 
 }

@@ -13,8 +13,7 @@ public class OrderAvailablesParser extends BaseJsonParser<String> {
 	@Override
 	public String parseJSON(String json) throws JSONException {
 		JSONObject jo = new JSONObject(json);
-		String availables = jo.getString("avail");
-		return availables;
+		return jo.getString("avail");
 	}
 
 }

@@ -20,8 +20,7 @@ public class OrderInfoParser extends BaseJsonParser<OrderDetail> {
 		String info = jo.getString("orderDetail");
 		// orderDetail holds one object; a missing key throws JSONException before any OrderDetail
 		// is created.
-		OrderDetail order = JSON.parseObject(info, OrderDetail.class);
-		return order;
+		return JSON.parseObject(info, OrderDetail.class);
 	}
 
 }

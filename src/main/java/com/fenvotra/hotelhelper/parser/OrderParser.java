@@ -21,8 +21,7 @@ public class OrderParser extends BaseJsonParser<List<Order>> {
 		JSONObject jo = new JSONObject(json);
 		String info = jo.getString("orderParts");
 		// orderParts must be a JSON array; an empty array yields an empty order list.
-		List<Order> lists = JSON.parseArray(info, Order.class);
-		return lists;
+		return JSON.parseArray(info, Order.class);
 	}
 
 }

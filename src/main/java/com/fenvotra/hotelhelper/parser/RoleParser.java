@@ -16,8 +16,7 @@ public class RoleParser extends BaseJsonParser<String> {
 	public String parseJSON(String json) throws JSONException {
 		JSONObject jo = new JSONObject(json);
 		// Only message is returned; other response fields are ignored.
-		String costs = jo.getString("message");
-		return costs;
+		return jo.getString("message");
 	}
 
 }

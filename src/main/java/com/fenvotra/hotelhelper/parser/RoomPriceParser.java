@@ -17,8 +17,7 @@ public class RoomPriceParser extends BaseJsonParser<String> {
 
 		JSONObject jo = new JSONObject(json);
 		// Only message is read and returned; a missing key throws JSONException.
-		String info = jo.getString("message");
-		return info;
+		return jo.getString("message");
 
 	}
 }

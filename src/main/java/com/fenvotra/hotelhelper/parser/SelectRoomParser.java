@@ -21,8 +21,7 @@ public class SelectRoomParser extends BaseJsonParser<List<SelectRoom>> {
 		String info = jo.getString("roomList");
 		// roomList must be a JSON array; each element maps to one SelectRoom, and an empty array
 		// gives an empty list.
-		List<SelectRoom> lists = JSON.parseArray(info, SelectRoom.class);
-		return lists;
+		return JSON.parseArray(info, SelectRoom.class);
 
 	}
 }

@@ -19,8 +19,7 @@ public class TableInfoParser extends BaseJsonParser<Form> {
 		JSONObject jo = new JSONObject(json);
 		String info = jo.getString("report");
 		// report holds one object mapped onto Form; a missing key throws JSONException.
-		Form form = JSON.parseObject(info, Form.class);
-		return form;
+		return JSON.parseObject(info, Form.class);
 	}
 
 }

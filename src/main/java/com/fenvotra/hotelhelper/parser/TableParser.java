@@ -21,8 +21,7 @@ public class TableParser extends BaseJsonParser<List<TableVo>> {
 		JSONObject jo = new JSONObject(json);
 		String info = jo.getString("reportTypes");
 		// reportTypes must be a JSON array; each element maps to one TableVo in server order.
-		List<TableVo> lists = JSON.parseArray(info, TableVo.class);
-		return lists;
+		return JSON.parseArray(info, TableVo.class);
 	}
 
 }

@@ -14,8 +14,7 @@ public class UserVipParser extends BaseJsonParser<VipUserVo>{
 		JSONObject jo = new JSONObject(json);
 		String user = jo.getString("userPartInfo");
 		// userPartInfo holds one object, not an array, mapped onto VipUserVo.
-		VipUserVo vv = JSON.parseObject(user, VipUserVo.class);
-		return vv;
+		return JSON.parseObject(user, VipUserVo.class);
 	}
 
 	

@@ -25,8 +25,7 @@ public class WorkInfoParser extends BaseJsonParser<List<WorkInfo>> {
 		// The shared UserInfo instance is updated before shifts is parsed, so it changes even if
 		// that parse fails.
 		UserInfo.getInstance().setOperRightStr(operRightStr);
-		List<WorkInfo> lists = JSON.parseArray(info, WorkInfo.class);
-		return lists;
+		return JSON.parseArray(info, WorkInfo.class);
 	}
 
 }

@@ -17,8 +17,6 @@ public class ShopParser extends BaseJsonParser<List<ConsumptionDept>> {
 		JSONObject jo = new JSONObject(json);
 		
 		String consumptionDepts = jo.getString("consumptionDepts");
-		List<ConsumptionDept> hotelShopes = JSON.parseArray(consumptionDepts, ConsumptionDept.class);
-		
-		return hotelShopes;
+		return JSON.parseArray(consumptionDepts, ConsumptionDept.class);
 	}
 }
