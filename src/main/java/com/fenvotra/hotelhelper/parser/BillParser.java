@@ -7,8 +7,6 @@ import com.fenvotra.hotelhelper.vo.CheckInUser;
 import com.fenvotra.hotelhelper.vo.CostAccountPart;
 import com.fenvotra.hotelhelper.vo.CostAccountStatistic;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,18 +26,15 @@ public class BillParser extends BaseJsonParser<BillResult> {
 		String user = jo.getString("checkInUser");
 		// checkInUser and custAccountStatistic are nested objects, parsed again from their JSON
 		// text.
-		CheckInUser ciu = JSON.parseObject(user, CheckInUser.class);
-		br.setCheckInUser(ciu);
+		br.setCheckInUser(JSON.parseObject(user, CheckInUser.class));
 		// 顾客消费统计数据
 		String cas = jo.getString("custAccountStatistic");
-		CostAccountStatistic cos = JSON.parseObject(cas,
-				CostAccountStatistic.class);
-		br.setCustAccountStatistic(cos);
+		br.setCustAccountStatistic(JSON.parseObject(cas,
+				CostAccountStatistic.class));
 		// 顾客消费订单
 		String acc = jo.getString("accounts");
 		// accounts must be a JSON array; each element becomes one CostAccountPart in server order.
-		List<CostAccountPart> cap = JSON.parseArray(acc, CostAccountPart.class);
-		br.setAccounts(cap);
+		br.setAccounts(JSON.parseArray(acc, CostAccountPart.class));
 		// 收银员
 		br.setUname(jo.getString("uname"));
 		// 是否同意代金券记账
