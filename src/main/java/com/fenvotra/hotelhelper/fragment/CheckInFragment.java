@@ -101,25 +101,25 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 			clear_room_list.setAdapter(checkInAdapter);
 		} else {
 			String str = s.toString();
-			int metrixWord = str.length();
-			if (metrixWord != 0) {
+			int textLength = str.length();
+			if (textLength != 0) {
 				final LinkedList<Room> roomTempList = new LinkedList<Room>();
 				LinkedList<Room> roomRemainTempList = new LinkedList<Room>();
 				for (Iterator<Room> itRoomType = rooms.iterator(); itRoomType
 						.hasNext();) {
 					Room room = itRoomType.next();
-					int matchWord = room.getAllWord().length();
+					int wordLength = room.getAllWord().length();
 					// A name shorter than the text cannot contain it, but the room still gets a
 					// room-number check.
-					if (matchWord > metrixWord || matchWord == metrixWord) {
+					if (wordLength > textLength || wordLength == textLength) {
 						// Number of start offsets for a window of the text's length. For example,
 						// "abcde" (5) with "cd" (2) gives 4 windows: ab, bc, cd and de.
-						int size = matchWord - metrixWord + 1;
+						int size = wordLength - textLength + 1;
 						boolean isExist = false;
 						for (int i = 0; i < size; i++) {
-							String str1 = room.getAllWord().substring(0 + i,
-									metrixWord + i);
-							if (str.equals(str1)) {
+							String window = room.getAllWord().substring(i,
+									textLength + i);
+							if (str.equals(window)) {
 								isExist = true;
 								break;
 							}
@@ -135,14 +135,14 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 				}
 				for (Iterator<Room> itRoomNo = roomRemainTempList.iterator(); itRoomNo.hasNext();) {
 					Room room = itRoomNo.next();
-					int matchWord = room.getRoomnum().length();
-					if (matchWord > metrixWord || matchWord == metrixWord) {
-						int size = matchWord - metrixWord + 1;
+					int wordLength = room.getRoomnum().length();
+					if (wordLength > textLength || wordLength == textLength) {
+						int size = wordLength - textLength + 1;
 						boolean isExist = false;
 						for (int i = 0; i < size; i++) {
-							String str1 = room.getRoomnum().substring(0 + i,
-									metrixWord + i);
-							if (str.equals(str1)) {
+							String window = room.getRoomnum().substring(i,
+									textLength + i);
+							if (str.equals(window)) {
 								isExist = true;
 								break;
 							}
@@ -158,11 +158,11 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 				checkInAdapter.notifyDataSetChanged();
 				clear_room_list
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int arg2, long arg3) {
+							public void onItemClick(AdapterView<?> parent,
+									View arg1, int position, long arg3) {
 								// The room is read from the list shown, which is the full list again
 								// once the search box is cleared.
-								Room room = (Room) arg0.getItemAtPosition(arg2);
+								Room room = (Room) parent.getItemAtPosition(position);
 								Intent intent = new Intent();
 								intent.setClass(getActivity(),
 										CheckInActivity.class);
@@ -191,19 +191,19 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 		DialogUtils.startProgressDialog(getActivity(), false);
 		getDataFrom(vo, new DaCallback<List<Room>>() {
 			@Override
-			public void processData(List<Room> paramObject,
-					boolean paramBoolean) {
+			public void processData(List<Room> data,
+					boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
 				mSwipeLayout.setRefreshing(false);
-				if (paramObject != null) {
-					rooms = paramObject;
+				if (data != null) {
+					rooms = data;
 					// The first load creates the adapter; later loads hand the new list to the
 					// existing one.
 					if (checkInAdapter == null) {
-						checkInAdapter = new CheckInAdapter(context, paramObject);
+						checkInAdapter = new CheckInAdapter(context, data);
 						clear_room_list.setAdapter(checkInAdapter);
 					} else {
-						checkInAdapter.updateWithNewData(paramObject);
+						checkInAdapter.updateWithNewData(data);
 					}
 					// This handler reads rooms by position, matching the unfiltered list just
 					// shown.
@@ -220,9 +220,9 @@ public class CheckInFragment extends BaseFragment implements SwipeRefreshLayout.
 	}
 
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
-			Room room = rooms.get(arg2);
+			Room room = rooms.get(position);
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), CheckInActivity.class);
 			intent.putExtra("room", room);
