@@ -105,23 +105,23 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 			check_out_list.setAdapter(checkOutAdapter);
 		} else {
 			String str = s.toString();
-			int metrixWord = str.length();
-			if (metrixWord != 0) {
+			int textLength = str.length();
+			if (textLength != 0) {
 				final LinkedList<Room> roomTempList = new LinkedList<Room>();
 				LinkedList<Room> roomRemainTempList = new LinkedList<Room>();
 				for (Iterator<Room> itRoomType = rooms.iterator(); itRoomType
 						.hasNext();) {
 					Room room = itRoomType.next();
-					int matchWord = room.getAllWord().length();
-					if (matchWord > metrixWord || matchWord == metrixWord) {
+					int wordLength = room.getAllWord().length();
+					if (wordLength > textLength || wordLength == textLength) {
 						// For example, room number "1203" (4) with "20" (2) gives 3 windows, 12,
 						// 20 and 03, and the second one matches.
-						int size = matchWord - metrixWord + 1;
+						int size = wordLength - textLength + 1;
 						boolean isExist = false;
 						for (int i = 0; i < size; i++) {
-							String str1 = room.getAllWord().substring(0 + i,
-									metrixWord + i);
-							if (str.equals(str1)) {
+							String window = room.getAllWord().substring(i,
+									textLength + i);
+							if (str.equals(window)) {
 								isExist = true;
 								break;
 							}
@@ -137,14 +137,14 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 				}
 				for (Iterator<Room> itRoomNo = roomRemainTempList.iterator(); itRoomNo.hasNext();) {
 					Room room = itRoomNo.next();
-					int matchWord = room.getRoomnum().length();
-					if (matchWord > metrixWord || matchWord == metrixWord) {
-						int size = matchWord - metrixWord + 1;
+					int wordLength = room.getRoomnum().length();
+					if (wordLength > textLength || wordLength == textLength) {
+						int size = wordLength - textLength + 1;
 						boolean isExist = false;
 						for (int i = 0; i < size; i++) {
-							String str1 = room.getRoomnum().substring(0 + i,
-									metrixWord + i);
-							if (str.equals(str1)) {
+							String window = room.getRoomnum().substring(i,
+									textLength + i);
+							if (str.equals(window)) {
 								isExist = true;
 								break;
 							}
@@ -158,12 +158,12 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 				checkOutAdapter = new CheckOutAdapter(context, roomTempList);
 				check_out_list.setAdapter(checkOutAdapter);
 				check_out_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent,
+							View arg1, int position, long arg3) {
 						// The room is read from the list shown, which is the full list again once
 						// the search box is cleared. The tap starts a second request instead of
 						// opening a screen directly.
-						Room room = (Room) arg0.getItemAtPosition(arg2);
+						Room room = (Room) parent.getItemAtPosition(position);
 						getRoomInfo(room);
 					}
 				});
@@ -186,18 +186,18 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 		getDataFrom(vo, new DaCallback<List<Room>>() {
 
 			@Override
-			public void processData(List<Room> paramObject,
-					boolean paramBoolean) {
+			public void processData(List<Room> data,
+					boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
 				// Stopped before the null check, so a load that returns nothing still ends the
 				// pull-to-refresh.
 				mSwipeLayout.setRefreshing(false);
-				if(paramObject != null) {
-					rooms = paramObject;
+				if(data != null) {
+					rooms = data;
 					if (checkOutAdapter == null) {
 						checkOutAdapter = new CheckOutAdapter(context, rooms);
 					} else {
-						checkOutAdapter.updateWithNewData(paramObject);
+						checkOutAdapter.updateWithNewData(data);
 					}
 					// Set after every load, including after updateWithNewData.
 					check_out_list.setAdapter(checkOutAdapter);
@@ -207,10 +207,10 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 								@Override
 								public void onItemClick(
 										AdapterView<?> arg0, View arg1,
-										int arg2, long arg3) {
+										int position, long arg3) {
 									// rooms is read at tap time, so it reflects the most recent
 									// successful load.
-									final Room room = rooms.get(arg2);
+									final Room room = rooms.get(position);
 									getRoomInfo(room);
 								}
 
@@ -239,13 +239,13 @@ public class CheckOutFragment extends BaseFragment implements SwipeRefreshLayout
 		getDataFrom(vo, new DaCallback<CheckOutResVo>() {
 
 			@Override
-			public void processData(CheckOutResVo paramObject,
-					boolean paramBoolean) {
-				if (paramObject != null) {
+			public void processData(CheckOutResVo data,
+					boolean isSuccess) {
+				if (data != null) {
 					Intent intent = new Intent();
 					intent.setClass(context, SettleAccountsActivity.class);
 					intent.putExtra("roominfo", r);
-					intent.putExtra("rpResult", paramObject);
+					intent.putExtra("rpResult", data);
 					startActivity(intent);
 				}
 			}
