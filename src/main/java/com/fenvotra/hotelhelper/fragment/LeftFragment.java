@@ -18,23 +18,23 @@ import com.fenvotra.hotelhelper.vo.UserInfo;
  */
 public class LeftFragment extends Fragment {
 
-	private TextView tv01, tv02, tv03, tv04, tv05, tv06, tv07, hotel_name, manager_tv;
+	private TextView room_state_tv, booking_tv, report_tv, switch_hotel_tv, offline_tv, logout_tv, shop_tv, hotel_name, manager_tv;
 
 	public interface OnArticleSelectedListener {
-		public void onArticleSelected(int articleLeft);
+		public void onArticleSelected(int viewId);
 	}
 
 	private OnArticleSelectedListener mListener;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.left, null);
-		tv01 = (TextView) view.findViewById(R.id.my_question_textview);
-		tv02 = (TextView) view.findViewById(R.id.my_answer_textview);
-		tv03 = (TextView) view.findViewById(R.id.my_collection_textview);
-		tv04 = (TextView) view.findViewById(R.id.my_focus_textview);
-		tv05 = (TextView) view.findViewById(R.id.my_wallet_textview);
-		tv06 = (TextView) view.findViewById(R.id.my_draft_box_textview);
-		tv07 = (TextView) view.findViewById(R.id.shoping_textview);
+		room_state_tv = (TextView) view.findViewById(R.id.my_question_textview);
+		booking_tv = (TextView) view.findViewById(R.id.my_answer_textview);
+		report_tv = (TextView) view.findViewById(R.id.my_collection_textview);
+		switch_hotel_tv = (TextView) view.findViewById(R.id.my_focus_textview);
+		offline_tv = (TextView) view.findViewById(R.id.my_wallet_textview);
+		logout_tv = (TextView) view.findViewById(R.id.my_draft_box_textview);
+		shop_tv = (TextView) view.findViewById(R.id.shoping_textview);
 		hotel_name = (TextView) view.findViewById(R.id.hotel_name);
 		manager_tv = (TextView) view.findViewById(R.id.manager_tv);
 		manager_tv.setText(UserInfo.getInstance().getUsername()); 
@@ -47,40 +47,39 @@ public class LeftFragment extends Fragment {
 	 * returns.
 	 */
 	public void onStart() {
-		String hotelNStr = CommonUtil.getSettingValue(getActivity(), "config",
-				"hotelName");
-		hotel_name.setText(hotelNStr);
+		hotel_name.setText(CommonUtil.getSettingValue(getActivity(), "config",
+				"hotelName"));
 		super.onStart();
 	}
 
 	private void init() {
-		tv01.setOnClickListener(myOnClickListener);
-		tv02.setOnClickListener(myOnClickListener);
-		tv03.setOnClickListener(myOnClickListener);
-		tv04.setOnClickListener(myOnClickListener);
-		tv05.setOnClickListener(myOnClickListener);
-		tv06.setOnClickListener(myOnClickListener);
-		tv07.setOnClickListener(myOnClickListener);
+		room_state_tv.setOnClickListener(myOnClickListener);
+		booking_tv.setOnClickListener(myOnClickListener);
+		report_tv.setOnClickListener(myOnClickListener);
+		switch_hotel_tv.setOnClickListener(myOnClickListener);
+		offline_tv.setOnClickListener(myOnClickListener);
+		logout_tv.setOnClickListener(myOnClickListener);
+		shop_tv.setOnClickListener(myOnClickListener);
 		String isShowMap = CommonUtil.getSettingValue(getActivity(), "config", "isShow");
 		// Only the exact value "0" hides this entry; a missing setting leaves it visible.
 		if("0".equals(isShowMap)) {
-			tv04.setVisibility(View.GONE);
+			switch_hotel_tv.setVisibility(View.GONE);
 		} else {
-			tv04.setVisibility(View.VISIBLE);
+			switch_hotel_tv.setVisibility(View.VISIBLE);
 		}
-		// Without a database URL, tv07 keeps the visibility set in the layout.
+		// Without a database URL, shop_tv keeps the visibility set in the layout.
 		if(!(null == UserInfo.getInstance().getDatabaseUrl())) {
 			if(UserInfo.getInstance().getDatabaseUrl().startsWith("0")) {
-				tv07.setVisibility(View.GONE);
+				shop_tv.setVisibility(View.GONE);
 			} else {
-				tv07.setVisibility(View.VISIBLE);
+				shop_tv.setVisibility(View.VISIBLE);
 			}
 		}
 	}
 
 	private View.OnClickListener myOnClickListener = new View.OnClickListener() {
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View view) {
+			switch (view.getId()) {
 			case R.id.my_question_textview:
 				// The argument is the tapped view's id, so the host must switch on these R.id
 				// values.
