@@ -48,7 +48,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 	private TextView check_in_time,check_out_time,book_prc;
 	private Spinner comeFrom,room_type,keep_times,book_number_sp;
 	
-	private String[] rooms,types,keeptimeStrs;
+	private String[] comeFromTitles,types,keeptimeStrs;
 	
 	private List<BookRoomType> lists;
 	private List<ComefromVo> comes;
@@ -196,13 +196,13 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		
 		//初始化comefrom
 		comes = ma.getComeF();
-		// rooms[i] is the title of comes.get(i). checkOrder and submitOrder rely on this to map
+		// comeFromTitles[i] is the title of comes.get(i). checkOrder and submitOrder rely on this to map
 		// the spinner position back to a comefrom id.
-		rooms = new String[comes.size()];
+		comeFromTitles = new String[comes.size()];
 		for(int i =0;i<comes.size();i++){
-			rooms[i] = comes.get(i).getTitle();
+			comeFromTitles[i] = comes.get(i).getTitle();
 		}
-		ArrayAdapter<String>adapter = new ArrayAdapter<String>(getActivity(),R.layout.spiner_item,rooms);
+		ArrayAdapter<String>adapter = new ArrayAdapter<String>(getActivity(),R.layout.spiner_item,comeFromTitles);
 		comeFrom.setAdapter(adapter);
 
 		keeptimeStrs = new String[]{"17:00", "18:00", "19:00", "20:00"};
@@ -216,7 +216,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		getDataFrom(vo, new DaCallback<List<BookRoomType>>() {
 
 			@Override
-			public void processData(final List<BookRoomType> data, boolean flag) {
+			public void processData(final List<BookRoomType> data, boolean isSuccess) {
 				
 				DialogUtils.closeProgressDialog();
 				if(data!=null){
@@ -250,8 +250,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 						// gives "1间", "2间", "3间". A non-numeric value throws
 						// NumberFormatException.
 						String[] max = getMaxRoomBook(Integer.valueOf(myLists.get(0).getAvailable()));
-						ArrayAdapter<String>aa = new ArrayAdapter<String>(getActivity(),R.layout.spiner_item,max);
-						book_number_sp.setAdapter(aa);
+						book_number_sp.setAdapter(new ArrayAdapter<String>(getActivity(),R.layout.spiner_item,max));
 						book_prc.setText(myLists.get(0).getPrice());
 						
 						// An operator whose rights string contains "A10" may override the price.
@@ -277,7 +276,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 								// same order.
 								book_prc.setText(myLists.get(position).getPrice());
 								//选择不同房型是重新获得最大预定间数
-								changeTime(check_in_time.getText().toString(), 
+								getAvailableRooms(check_in_time.getText().toString(), 
 										check_out_time.getText().toString(),
 										getRoomTypeId(room_type.getSelectedItem().toString()));
 								// A new room type drops any manual price and goes back to the
@@ -299,8 +298,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 						});
 					}
 					else{
-						ArrayAdapter<String>aa = new ArrayAdapter<String>(getActivity(),R.layout.spiner_item,types);
-						book_number_sp.setAdapter(aa);
+						book_number_sp.setAdapter(new ArrayAdapter<String>(getActivity(),R.layout.spiner_item,types));
 					}
 				  }
 				}
@@ -318,7 +316,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		getDataFrom(rv, new DaCallback<VipUserVo>() {
 
 			@Override
-			public void processData(VipUserVo vu, boolean flag) {
+			public void processData(VipUserVo vu, boolean isSuccess) {
 				isVip = vu!=null&&vu.getUname()!=null;
 				if(isVip&&!isBook){
 					book_person_et.setText(vu.getUname());
@@ -424,7 +422,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		getDataFrom(vo, new DaCallback<AffResVo>() {
 
 			@Override
-			public void processData(AffResVo ar, boolean flag) {
+			public void processData(AffResVo ar, boolean isSuccess) {
 				
 				if(ar!=null){
 					if("success".equals(ar.getMessage())){
@@ -485,7 +483,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 			getDataFrom(vo, new DaCallback<String>() {
 
 				@Override
-				public void processData(String data, boolean flag) {
+				public void processData(String data, boolean isSuccess) {
 					
 					if(data!=null){
 						if("success".equals(data)){
@@ -560,9 +558,9 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		}else{
 			// Unpadded, and used only for the comparison. Only an accepted date is written to the
 			// field, in padded form.
-			String s = String.valueOf(year)+"-"+String.valueOf(month+1)+"-"+String.valueOf(day);
+			String checkOut = String.valueOf(year)+"-"+String.valueOf(month+1)+"-"+String.valueOf(day);
 			//判断离店日期是否小于入住日前
-			if(StringUtils.compare_date(s, check_in_time.getText().toString())){
+			if(StringUtils.compare_date(checkOut, check_in_time.getText().toString())){
 				showToast("离店日期不能小于入住日期");
 			}else{
 				if(month+1<10&&day<10){
@@ -584,7 +582,7 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 		// Availability is refreshed after every pick, including a rejected one, using whatever the
 		// fields now show, once a room type is listed.
 		if(room_type.getSelectedItem()!=null){
-			changeTime(check_in_time.getText().toString(), 
+			getAvailableRooms(check_in_time.getText().toString(), 
 					check_out_time.getText().toString(),
 					getRoomTypeId(room_type.getSelectedItem().toString()));
 		}
@@ -594,24 +592,23 @@ public class OrderFragment extends BaseFragment implements DatePickerDialog.OnDa
 	 * Path order is start, end, hotel dept id, room type id, database URL. The type is null when
 	 * no room type matched.
 	 */
-	private void changeTime(String s, String e,String type) {
+	private void getAvailableRooms(String startDate, String endDate,String type) {
 
 		RequestVo vo = new RequestVo();
-		vo.requestUrl = "v4/client/order/available/"+s+"/"+e+"/"+
+		vo.requestUrl = "v4/client/order/available/"+startDate+"/"+endDate+"/"+
 				UserInfo.getInstance().getSubHotel().getDeptid()
 				+"/"+type+"/"+UserInfo.getInstance().getDatabaseUrl();
 		vo.jsonParser = new OrderAvailablesParser();
 		getDataFrom(vo, new DaCallback<String>() {
 
 			@Override
-			public void processData(String data, boolean flag) {
+			public void processData(String data, boolean isSuccess) {
 				
 				if(data!=null){
 					// The reply is read as the room count, and a non-numeric reply throws
 					// NumberFormatException.
 					String[] max = getMaxRoomBook(Integer.valueOf(data));
-					ArrayAdapter<String>aa = new ArrayAdapter<String>(getActivity(),R.layout.spiner_item,max);
-					book_number_sp.setAdapter(aa);
+					book_number_sp.setAdapter(new ArrayAdapter<String>(getActivity(),R.layout.spiner_item,max));
 					
 					if(isToast){
 						if("0".equals(data)){
