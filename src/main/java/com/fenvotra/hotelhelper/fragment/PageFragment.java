@@ -201,14 +201,14 @@ public class PageFragment extends BaseFragment {
 		getDataFrom(vo, new DaCallback<List<CardTypeVo>>() {
 
 			@Override
-			public void processData(List<CardTypeVo> paramT, boolean paramBoolean) {
+			public void processData(List<CardTypeVo> data, boolean isSuccess) {
 				// A null result leaves the cached list as it was. ma.setComeC runs only after
 				// saveObj succeeds, so a failed save shows a toast and skips it.
-				if (paramT != null) {
+				if (data != null) {
 					try {
 						CommonUtil.saveObj(context, "config",
-								"cardType", paramT);
-						ma.setComeC(paramT);
+								"cardType", data);
+						ma.setComeC(data);
 					} catch (IOException e) {
 						showToast("证件类型更新异常.");
 						e.printStackTrace();
@@ -235,14 +235,14 @@ public class PageFragment extends BaseFragment {
 		getDataFrom(vo, new DaCallback<List<ComefromVo>>() {
 
 			@Override
-			public void processData(List<ComefromVo> paramT, boolean paramBoolean) {
+			public void processData(List<ComefromVo> data, boolean isSuccess) {
 				// Same rule as the card types: nothing is stored on null, and the ma call follows
 				// a successful save only.
-				if (paramT != null) {
+				if (data != null) {
 					try {
 						CommonUtil.saveObj(context, "config",
-								"comeForm", paramT);
-						ma.setComeF(paramT);
+								"comeForm", data);
+						ma.setComeF(data);
 					} catch (IOException e) {
 						showToast("客人来源更新异常.");
 						e.printStackTrace();
@@ -263,12 +263,12 @@ public class PageFragment extends BaseFragment {
 		getDataFrom(vo, new DaCallback<List<LiveTypeVo>>() {
 
 			@Override
-			public void processData(List<LiveTypeVo> paramT, boolean paramBoolean) {
-				if (paramT != null) {
+			public void processData(List<LiveTypeVo> data, boolean isSuccess) {
+				if (data != null) {
 					try {
 						CommonUtil.saveObj(context, "config",
-								"liveType", paramT);
-						ma.setComeT(paramT);
+								"liveType", data);
+						ma.setComeT(data);
 					} catch (IOException e) {
 						showToast("入住类型更新异常.");
 						e.printStackTrace();
@@ -294,12 +294,12 @@ public class PageFragment extends BaseFragment {
 		getDataFrom(vo, new DaCallback<ProjectTypeVo>() {
 
 			@Override
-			public void processData(ProjectTypeVo paramT, boolean paramBoolean) {
-				if (paramT != null) {
+			public void processData(ProjectTypeVo data, boolean isSuccess) {
+				if (data != null) {
 					try {
 						CommonUtil.saveObj(context, "config",
-								"userPart", paramT);
-						ma.setComeP(paramT);
+								"userPart", data);
+						ma.setComeP(data);
 					} catch (IOException e) {
 						showToast("入账项目更新异常.");
 						e.printStackTrace();
@@ -325,16 +325,16 @@ public class PageFragment extends BaseFragment {
 		DialogUtils.startProgressDialog(getActivity(), false);
 		getDataFrom(vo, new DaCallback<HotelRoomInfo>() {
 			@Override
-			public void processData(HotelRoomInfo paramT, boolean paramBoolean) {
+			public void processData(HotelRoomInfo data, boolean isSuccess) {
 				// The dialog opened before the request is closed first, whether or not a result
 				// arrived. A null result leaves the numbers already on screen unchanged.
 				DialogUtils.closeProgressDialog();
-				if (paramT != null) {
+				if (data != null) {
 
-					tv_index_add_booknum.setText(paramT.getTodayOrder());
-					tv_index_book_linvingnum.setText(paramT.getOrder());
-					tv_index_clearnum.setText(paramT.getEmpty());
-					tv_index_linvingnum.setText(paramT.getZz());
+					tv_index_add_booknum.setText(data.getTodayOrder());
+					tv_index_book_linvingnum.setText(data.getOrder());
+					tv_index_clearnum.setText(data.getEmpty());
+					tv_index_linvingnum.setText(data.getZz());
 					
 					// Only users whose rights string contains "A05" see the monthly income block.
 					// Others get ll_month_gone in its place.
@@ -343,7 +343,7 @@ public class PageFragment extends BaseFragment {
 						ll_month_gone.setVisibility(View.GONE);
 						
 						tv_index_month_income.setText("\uffe5"
-								+ paramT.getMonthIncome());
+								+ data.getMonthIncome());
 					}else{
 						ll_month.setVisibility(View.GONE);
 						ll_month_gone.setVisibility(View.VISIBLE);
@@ -352,12 +352,12 @@ public class PageFragment extends BaseFragment {
 					// Monthly expenditure and the today totals are filled in for every user,
 					// whatever the A05 right.
 					tv_index_month_outcome.setText("\uffe5"
-							+ paramT.getMonthExpenditure());
+							+ data.getMonthExpenditure());
 					
 					tv_index_total_outcome.setText("\uffe5"
-							+ paramT.getTodayExpenditure());
+							+ data.getTodayExpenditure());
 					tv_index_total_income.setText("\uffe5"
-							+ paramT.getTodayIncome());
+							+ data.getTodayIncome());
 				}
 			}
 		}, "get");
