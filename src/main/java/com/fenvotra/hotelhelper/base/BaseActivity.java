@@ -148,8 +148,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * Queues the request on the shared thread pool. The caller is not blocked.
 	 */
 	public void getDataFromServer(RequestVo reqVo, DataCallback callBack, String type) {
-		BaseTask taskThread = new BaseTask(reqVo, type, callBack);
-		threadPoolManager.addTask(taskThread);
+		threadPoolManager.addTask(new BaseTask(reqVo, type, callBack));
 	}
 	
 	class BaseTask implements Runnable{

@@ -72,8 +72,7 @@ public abstract class BaseFragment extends Fragment  implements View.OnClickList
 	 * after detach.
 	 */
 	public void getDataFrom(RequestVo reqVo, DaCallback callBack, String type) {
-		BaseTask taskThread = new BaseTask(reqVo, type, callBack);
-		threadPoolManager.addTask(taskThread);
+		threadPoolManager.addTask(new BaseTask(reqVo, type, callBack));
 	}
 	
 	class BaseTask implements Runnable{
