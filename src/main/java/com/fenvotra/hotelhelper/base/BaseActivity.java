@@ -203,9 +203,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 * 点击控件效果统一写在该类中
 	 */
 	@Override
-	public void onArticleSelected(int viewTag) {
+	public void onArticleSelected(int viewId) {
 		Intent intent = new Intent();
-		switch (viewTag) {
+		switch (viewId) {
 		case R.id.my_collection_textview:
 			// Menu entries are gated by a substring match on the user's right codes, for example
 			// "A04" for this entry.
