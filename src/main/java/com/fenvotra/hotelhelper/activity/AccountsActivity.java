@@ -75,7 +75,7 @@ public class AccountsActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same list the adapter was built from, so the clicked cell
                 // maps straight to its ProjectPart.
-                ProjectPart pp = (ProjectPart)pt.getCosts().get(position);
+                ProjectPart pp = pt.getCosts().get(position);
                 Intent intent = new Intent(AccountsActivity.this,AddAccountActivity.class);
                 intent.putExtra("projectPart",pp);
                 // Only one of the two objects is forwarded. AddAccountActivity reads livinginfo
