@@ -50,7 +50,7 @@ public class AddAccountActivity extends BaseActivity {
         // must not be empty.
         if (livingInfo != null) {
             guestCStr = createGuestCStr(livingInfo, null);
-            cid = ((Guest) livingInfo.getGuestList().get(0)).getCid();
+            cid = livingInfo.getGuestList().get(0).getCid();
         } else {
             guestCStr = createGuestCStr(null, room);
             cid = room.getCid();
@@ -114,7 +114,7 @@ public class AddAccountActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         tvGuestC.setText(guestCStr[which]);
                         if (livingInfo != null) {
-                            cid = ((Guest) livingInfo.getGuestList().get(which)).getCid();
+                            cid = livingInfo.getGuestList().get(which).getCid();
                         }
                         dialog.dismiss();
                     }
@@ -153,14 +153,14 @@ public class AddAccountActivity extends BaseActivity {
                     // The request is sent as a POST.
                     getDataFromServer(vo, new DataCallback<String>() {
                         @Override
-                        public void processData(String w, boolean isSuccess) {
-                            if (w != null) {
+                        public void processData(String data, boolean isSuccess) {
+                            if (data != null) {
                                 DialogUtils.closeProgressDialog();
-                                if ("success".equals(w)) {
+                                if ("success".equals(data)) {
                                     showToast("入账成功!");
                                     finish();
                                 } else
-                                    showToast(w);
+                                    showToast(data);
                             }
 
                         }
