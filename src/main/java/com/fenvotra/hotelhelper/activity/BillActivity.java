@@ -75,7 +75,7 @@ public class BillActivity extends BaseActivity {
         // lists stay null, and the room picker has nothing to show.
         getDataFromServer(vo, new DataCallback<String>() {
             @Override
-            public void processData(String data, boolean paramBoolean) {
+            public void processData(String data, boolean isSuccess) {
                 try {
                 	if(data != null){
                 		String info = new JSONObject(data).getString("customers");
@@ -145,7 +145,7 @@ public class BillActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.right_button:
-			imageChooseItem(arrNname);
+			chooseRoom(arrNname);
 			break;
 		default:
 			break;
@@ -192,7 +192,7 @@ public class BillActivity extends BaseActivity {
         DialogUtils.startProgressDialog(this, false);
         getDataFromServer(vo, new DataCallback<BillResult>() {
             @Override
-            public void processData(BillResult data, boolean paramBoolean) {
+            public void processData(BillResult data, boolean isSuccess) {
                 if (data != null) {
                 	DialogUtils.closeProgressDialog();
                 	// br must be set before setUserView runs, because that method reads its totals
@@ -254,23 +254,22 @@ public class BillActivity extends BaseActivity {
 		}
 	}
 	
-	private void imageChooseItem(CharSequence[] items) {
+	private void chooseRoom(CharSequence[] items) {
 
-		AlertDialog imageDialog = new AlertDialog.Builder(this).setTitle("选择房间号")
+		AlertDialog roomDialog = new AlertDialog.Builder(this).setTitle("选择房间号")
 				.setItems(items, new DialogInterface.OnClickListener() {
 					// item indexes the same order as arrNname, so lists, array and userNamer give
 					// the chosen customer. flag stops the next reply from replacing the guest name
 					// set here.
 					public void onClick(DialogInterface dialog, int item) {
-						String s = array[item].toString();
-						getRoomInfo(lists.get(item).getCid(), s);
-						tvRoomNo.setText("房间号："+array[item].toString());
+						getRoomInfo(lists.get(item).getCid(), array[item]);
+						tvRoomNo.setText("房间号："+array[item]);
 						tvGuestName.setText("客人姓名："+userNamer[item]);
 						flag=true;
 					}
 				}).create();
 
-		imageDialog.show();
+		roomDialog.show();
 
 	}
 
