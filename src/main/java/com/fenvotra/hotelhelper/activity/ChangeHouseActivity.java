@@ -164,7 +164,7 @@ public class ChangeHouseActivity extends BaseActivity {
                 // Clearing the field makes the shown difference start at 0 minus the current
                 // price, e.g. roomPrice "250" shows "-250.0".
                 input_number_price.setText("");
-                money_tv2.setText(String.valueOf(Double.valueOf(0.0)-Double.valueOf(roomPrice)));
+                money_tv2.setText(String.valueOf(0.0-Double.valueOf(roomPrice)));
                 input_number_price.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -291,8 +291,8 @@ public class ChangeHouseActivity extends BaseActivity {
                     types = listTemp.toArray(types);
                     // Replacing the adapter normally makes the spinner report its first item as
                     // selected, which loads that type's rooms without user action.
-                    ArrayAdapter<String> adapterTray=new ArrayAdapter<String>(ChangeHouseActivity.this,R.layout.spiner_item,types);
-                    house_room_type_sp.setAdapter(adapterTray);
+                    ArrayAdapter<String> typeAdapter=new ArrayAdapter<String>(ChangeHouseActivity.this,R.layout.spiner_item,types);
+                    house_room_type_sp.setAdapter(typeAdapter);
                     house_room_type_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                         @Override
@@ -344,8 +344,8 @@ public class ChangeHouseActivity extends BaseActivity {
                     for(int i=0;i<object.size();i++) {
                         rooms[i] = object.get(i).getRoomnum();
                     }
-                    ArrayAdapter<String> adapterTray=new ArrayAdapter<String>(ChangeHouseActivity.this,R.layout.spiner_item,rooms);
-                    house_room_sp.setAdapter(adapterTray);
+                    ArrayAdapter<String> roomAdapter=new ArrayAdapter<String>(ChangeHouseActivity.this,R.layout.spiner_item,rooms);
+                    house_room_sp.setAdapter(roomAdapter);
                     house_room_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                         @Override
