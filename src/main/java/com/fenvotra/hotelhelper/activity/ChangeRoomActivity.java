@@ -90,30 +90,30 @@ public class ChangeRoomActivity extends BaseActivity implements ChangerRoomAdapt
             }else{
                 List<Room> roomTempList = new LinkedList<Room>();
                 List<Room> roomRemainTempList = new LinkedList<Room>();
-                Iterator<Room> itRoomType = lists.iterator();
-                while(itRoomType.hasNext()){
-                    Room roomType = itRoomType.next();
-                    int roomTypeNameLength = roomType.getAllWord().length();
+                Iterator<Room> itRoom = lists.iterator();
+                while(itRoom.hasNext()){
+                    Room room = itRoom.next();
+                    int wordLength = room.getAllWord().length();
                     // True only when the word is shorter than the query. Those rooms skip the word
                     // test and are tried by room number instead.
-                    if(roomTypeNameLength <= length&&roomTypeNameLength != length){
-                        roomRemainTempList.add(roomType);
+                    if(wordLength <= length&&wordLength != length){
+                        roomRemainTempList.add(room);
                     }else{
                         // Number of substring windows of the query's length, e.g. a 5-character
                         // word and a 2-character query give windows at offsets 0 to 3.
-                        int startLength = roomTypeNameLength - length + 1;
+                        int startLength = wordLength - length + 1;
                         boolean isInclude = false;
                         for(int i = 0; i < startLength; i++){
-                            String startStr = roomType.getAllWord().substring(0 + i, length + i);
+                            String startStr = room.getAllWord().substring(0 + i, length + i);
                             if(str.equals(startStr)){
                                 isInclude = true;
                                 break;
                             }
                         }
                         if(isInclude){
-                            roomTempList.add(roomType);
+                            roomTempList.add(room);
                         }else{
-                            roomRemainTempList.add(roomType);
+                            roomRemainTempList.add(room);
                         }
                     }
                 }
@@ -123,10 +123,10 @@ public class ChangeRoomActivity extends BaseActivity implements ChangerRoomAdapt
                 Iterator<Room> itRoomNo = roomRemainTempList.iterator();
                 while(itRoomNo.hasNext()){
                     Room room = itRoomNo.next();
-                    int roomNo = room.getRoomnum().length();
+                    int roomNoLength = room.getRoomnum().length();
                     // Room numbers shorter than the query can never contain it and are skipped.
-                    if(roomNo >= length){
-                        int startLength = roomNo - length + 1;
+                    if(roomNoLength >= length){
+                        int startLength = roomNoLength - length + 1;
                         boolean isInclude = false;
                         for(int i = 0; i < startLength; i++){
                             String startStr = room.getRoomnum().substring(0 + i, length + i);
