@@ -49,7 +49,7 @@ public class CheckInActivity extends BaseActivity implements
 	private Room room;
 	private Button add_user_info,aff_check_in_bt;
 	private Intent intent;
-	private String[] rooms;
+	private String[] sources;
 	private String[] types;
 	private String[] lives;
 	private Boolean isOnlyOne=true;//判断是否只有一个人
@@ -159,9 +159,9 @@ public class CheckInActivity extends BaseActivity implements
 		validate_bt.setOnClickListener(this);
 		// These arrays follow the order of the ma lists, and getVipId() depends on that index
 		// match.
-		rooms = new String[ma.getComeF().size()];
+		sources = new String[ma.getComeF().size()];
 		for (int i = 0; i < ma.getComeF().size(); i++) {
-			rooms[i] = ma.getComeF().get(i).getTitle();
+			sources[i] = ma.getComeF().get(i).getTitle();
 		}
 		types = new String[ma.getComeT().size()];
 		for (int i = 0; i < ma.getComeT().size(); i++) {
@@ -171,12 +171,12 @@ public class CheckInActivity extends BaseActivity implements
 		for (int i = 0; i < ma.getComeC().size(); i++) {
 			lives[i] = ma.getComeC().get(i).getValue();
 		}
-		ArrayAdapter<String> adapterRoom = new ArrayAdapter<String>(this,
-				R.layout.list_item, rooms);
-		comeFrom.setAdapter(adapterRoom);
-		ArrayAdapter<String> Live = new ArrayAdapter<String>(
+		ArrayAdapter<String> adapterSource = new ArrayAdapter<String>(this,
+				R.layout.list_item, sources);
+		comeFrom.setAdapter(adapterSource);
+		ArrayAdapter<String> adapterLive = new ArrayAdapter<String>(
 				this, R.layout.list_item, lives);
-		card_type.setAdapter(Live);
+		card_type.setAdapter(adapterLive);
 		// Check-out defaults to tomorrow in yyyy-MM-dd, one day after the check-in default set
 		// above.
 		Calendar cal = Calendar.getInstance();  
@@ -326,10 +326,10 @@ public class CheckInActivity extends BaseActivity implements
 			vo.jsonParser=new AffCheckInParser();
 			getDataFromServer(vo, new DataCallback<AffResVo>() {
 				@Override
-				public void processData(AffResVo paramObject, boolean paramBoolean) {
-					if(paramObject!=null){
-						if("success".equals(paramObject.getMessage())){
-							fitPrice=paramObject.getFitPrice();//设置查询到的价格
+				public void processData(AffResVo data, boolean isSuccess) {
+					if(data!=null){
+						if("success".equals(data.getMessage())){
+							fitPrice=data.getFitPrice();//设置查询到的价格
 							checkIn();//开房
 						}
 					}
@@ -358,11 +358,11 @@ public class CheckInActivity extends BaseActivity implements
 		getDataFromServer(rv, new DataCallback<VipUserVo>() {
 
 			@Override
-			public void processData(VipUserVo paramObject, boolean paramBoolean) {
-				if(paramObject!=null){
+			public void processData(VipUserVo data, boolean isSuccess) {
+				if(data!=null){
 					isVip=true;//是会员
-					user_name_et.setText(paramObject.getUname());
-					user_tel_et.setText(paramObject.getTel());
+					user_name_et.setText(data.getUname());
+					user_tel_et.setText(data.getTel());
 				}
 			}
 		}, "get");
@@ -425,9 +425,9 @@ public class CheckInActivity extends BaseActivity implements
 		vo.jsonParser=new CheckParser();
 		getDataFromServer(vo, new DataCallback<CheckVo>(){
 			@Override
-			public void processData(CheckVo paramObject, boolean paramBoolean) {
-				if(paramObject!=null){
-					if("success".equals(paramObject.getMessage())){
+			public void processData(CheckVo data, boolean isSuccess) {
+				if(data!=null){
+					if("success".equals(data.getMessage())){
 						// On success the booking is rebuilt as a LivingInfo for AccountsActivity.
 						// Float.valueOf and Integer.valueOf throw on null or non-numeric strings,
 						// and the guest list must have at least one entry for the cid.
@@ -456,9 +456,9 @@ public class CheckInActivity extends BaseActivity implements
 						livingInfo.setDatabaseUrl(UserInfo.getInstance().getDatabaseUrl());
 						livingInfo.setJsppath(UserInfo.getInstance().getSubHotel().getJsppath());
 						livingInfo.setOrderNote("组单");
-						livingInfo.setGuestList(paramObject.getUserPartInfos());
-						livingInfo.setGid(Integer.valueOf(paramObject.getGid()));
-						livingInfo.setCid(paramObject.getUserPartInfos().get(0).getCid());
+						livingInfo.setGuestList(data.getUserPartInfos());
+						livingInfo.setGid(Integer.valueOf(data.getGid()));
+						livingInfo.setCid(data.getUserPartInfos().get(0).getCid());
 						// finish() removes this screen, so going back does not return to a form
 						// that has already been submitted.
 						startActivity(new Intent(CheckInActivity.this,AccountsActivity.class).putExtra("livinginfo", livingInfo));
@@ -472,12 +472,11 @@ public class CheckInActivity extends BaseActivity implements
 	
 	
 	/**
-	 * Spinner position indexes ma.getComeF() directly, so the rooms array must keep that list's
+	 * Spinner position indexes ma.getComeF() directly, so the sources array must keep that list's
 	 * order. An empty list leaves no valid position and get() throws.
 	 */
 	private String getVipId(){
-		int i=comeFrom.getSelectedItemPosition();
-		return ma.getComeF().get(i).getId(); 
+		return ma.getComeF().get(comeFrom.getSelectedItemPosition()).getId(); 
 	}
 
 	@Override
