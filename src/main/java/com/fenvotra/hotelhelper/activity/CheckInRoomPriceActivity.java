@@ -139,17 +139,17 @@ public class CheckInRoomPriceActivity extends BaseActivity{
 			DialogUtils.startProgressDialog(this,false);
 			getDataFromServer(vo, new DataCallback<String>() {  
 				@Override
-				public void processData(String paramObject, boolean paramBoolean) { 
-					if(paramObject!=null){
+				public void processData(String data, boolean isSuccess) { 
+					if(data!=null){
 						// The progress dialog is closed only when a non-null result arrives.
 						DialogUtils.closeProgressDialog();
 						// Only the literal "success" goes on to the pre-settlement query. Any
 						// other text is shown to the user as is.
-						if("success".equals(paramObject)){
+						if("success".equals(data)){
 							//调用预结查询接口
 							befQueryCeckOut();
 						}else{
-							showToast(paramObject);
+							showToast(data);
 						}
 					}
 				}
@@ -184,13 +184,13 @@ public class CheckInRoomPriceActivity extends BaseActivity{
 		vo.jsonParser=new RoleParser(); 
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) { 
-				if(paramObject!=null){
-					if("success".equals(paramObject)){
+			public void processData(String data, boolean isSuccess) { 
+				if(data!=null){
+					if("success".equals(data)){
 						showToast("结账成功！");
 						finish();
 					}else{
-						showToast(paramObject);
+						showToast(data);
 					}
 				}
 			}
@@ -210,11 +210,11 @@ public class CheckInRoomPriceActivity extends BaseActivity{
 		 vo.jsonParser=new SettleParser(); 
 		 getDataFromServer(vo, new DataCallback<SettleAccount>() {
 		 	@Override
-		 	public void processData(SettleAccount paramObject, boolean paramBoolean) { 
-		 		if(paramObject!=null){
+		 	public void processData(SettleAccount data, boolean isSuccess) { 
+		 		if(data!=null){
 		 			// The pre-settlement result is kept apart from sa, which holds the figures
 		 			// passed in by the intent. checkOut reads only newSa.
-		 			newSa = paramObject;
+		 			newSa = data;
 		 			checkOut();
 		 		}
 		 	}
@@ -255,13 +255,13 @@ public class CheckInRoomPriceActivity extends BaseActivity{
 				vo.jsonParser=new RoleParser(); 
 				getDataFromServer(vo, new DataCallback<String>() {  
 					@Override
-					public void processData(String paramObject, boolean paramBoolean) { 
-						if(paramObject!=null){
-							if("success".equals(paramObject)){
+					public void processData(String data, boolean isSuccess) { 
+						if(data!=null){
+							if("success".equals(data)){
 								showToast("结账成功!");
 								finish();
 							}else{
-								showToast(paramObject);
+								showToast(data);
 							}
 						}
 					}
