@@ -8,7 +8,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.fenvotra.hotelhelper.R;
-import com.fenvotra.hotelhelper.vo.Form;
 import com.fenvotra.hotelhelper.vo.TableVo;
 
 import java.util.List;
@@ -49,7 +48,6 @@ public class SelectTableAdapter extends BaseExpandableListAdapter {
 		View view=null;
 		if (convertView != null) {
 			view = convertView;
-			ViewHodler holder = (ViewHodler) view.getTag();
 		} else {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.citylist_item_child, null);
@@ -62,8 +60,8 @@ public class SelectTableAdapter extends BaseExpandableListAdapter {
 		ViewHodler holder = (ViewHodler) view.getTag();
 		// Each report is cast to Form, so getReports() must hold Form items or this line throws
 		// ClassCastException.
-		holder.name.setText(((Form) lists.get(groupPosition).getReports()
-				.get(childPosition)).getCname());
+		holder.name.setText(lists.get(groupPosition).getReports()
+				.get(childPosition).getCname());
 		return view;
 	}
 
