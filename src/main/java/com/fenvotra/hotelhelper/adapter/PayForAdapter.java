@@ -19,12 +19,12 @@ import java.util.List;
 public class PayForAdapter extends BaseAdapter {
 	private Context context;
 	private List<PayConsumptionGoods> lists;
-	private DeleListener delel;
+	private DeleListener deleListener;
 
 	public PayForAdapter(Context context, List<PayConsumptionGoods> lists) {
 		// The context must implement DeleListener, or this cast throws ClassCastException at
 		// construction.
-		this.delel=(DeleListener) context;
+		this.deleListener=(DeleListener) context;
 		this.context = context;
 		this.lists = lists;
 	}
@@ -66,8 +66,6 @@ public class PayForAdapter extends BaseAdapter {
 			view = convertView;
 			holderView = (HolderView) view.getTag();
 		}
-		// Final copy of the position, captured by the click listener below.
-		final int index=position;
 		holderView.pay_for_name.setText(lists.get(position).getName());
 		holderView.pay_number.setText(lists.get(position).getAmount());
 		holderView.price_money.setText(lists.get(position).getPrice());
@@ -76,7 +74,7 @@ public class PayForAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				delel.onDel(index);
+				deleListener.onDel(position);
 			}
 		});
 		return view;
