@@ -68,7 +68,6 @@ public class ShopAdapter extends BaseAdapter {
 		holder.price_money.setText("￥" + lists.get(position).getPrice());
 		holder.shoping_number.setText(String.valueOf(lists.get(position).getNumber()));
 
-		final int indext = position;
 		holder.add.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -77,10 +76,10 @@ public class ShopAdapter extends BaseAdapter {
 				// since it is parsed before the "-1" check. An amount of "-1" removes the upper
 				// limit.
 				int i = Integer.valueOf(holder.shoping_number.getText().toString());
-				if (i < Integer.valueOf(lists.get(indext).getAmount()) || "-1".equals(lists.get(indext).getAmount())) {
+				if (i < Integer.valueOf(lists.get(position).getAmount()) || "-1".equals(lists.get(position).getAmount())) {
 					holder.shoping_number.setText(String.valueOf(++i));
-					addListener.onAddL("add", indext, Integer.valueOf(holder.shoping_number.getText().toString()));
-					lists.get(indext).setNumber(i + 1 - 1);
+					addListener.onAddL("add", position, Integer.valueOf(holder.shoping_number.getText().toString()));
+					lists.get(position).setNumber(i);
 					updateWithNewData(lists);
 				}
 			}
@@ -93,8 +92,8 @@ public class ShopAdapter extends BaseAdapter {
 				// The count never goes below zero. A click at zero does nothing.
 				if (i > 0) {
 					holder.shoping_number.setText(String.valueOf(--i));
-					addListener.onAddL("min", indext, Integer.valueOf(holder.shoping_number.getText().toString()));
-					lists.get(indext).setNumber(i - 1 + 1);
+					addListener.onAddL("min", position, Integer.valueOf(holder.shoping_number.getText().toString()));
+					lists.get(position).setNumber(i);
 					updateWithNewData(lists);
 				}
 			}
