@@ -145,7 +145,7 @@ public class FragmentNetUtil {
 						final String code = json.getString("code");
 						if(code.equals("0")) {//判断返回码
 							final Object data=  vo.jsonParser.parseJSON(response);//vo解析接口
-							handler.post(new java.lang.Runnable() {
+							handler.post(new Runnable() {
 								@Override
 								public void run() {
 									callBack.processData(data, true);//回调返回接口结果
@@ -154,7 +154,7 @@ public class FragmentNetUtil {
 						} else {
 							if(json.has("msg")){
 								final String message = json.getString("msg");
-								handler.post(new java.lang.Runnable() {
+								handler.post(new Runnable() {
 									@Override
 									public void run() {
 										callBack.processError(code,message);//回调返回错误信息
@@ -167,7 +167,7 @@ public class FragmentNetUtil {
 								// "message" throws before anything is posted.
 								final Object data=  vo.jsonParser.parseJSON(response);
 								final String message = json.getString("message");
-								handler.post(new java.lang.Runnable() {
+								handler.post(new Runnable() {
 									@Override
 									public void run() {
 										Log.i("error",code+"-"+message);
@@ -187,7 +187,7 @@ public class FragmentNetUtil {
 					} catch (JSONException e) {
 						Log.e(NetUtil.class.getSimpleName(), e.getMessage(),e);
 						e.printStackTrace();
-						handler.post(new java.lang.Runnable() {
+						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								Toast.makeText(vo.context, "JSON解析错误："+e.getMessage(), Toast.LENGTH_LONG).show();
@@ -197,7 +197,7 @@ public class FragmentNetUtil {
 					}
 				}else{//HTTP请求失败
 					EntityUtils.consume(httpResponse.getEntity());//释放连接
-					handler.post(new java.lang.Runnable() {
+					handler.post(new Runnable() {
 						@Override
 						public void run() {
 							callBack.processError(SERVER_ERROR,""+httpResponse.getStatusLine().getStatusCode());//回调服务端错误
@@ -210,7 +210,7 @@ public class FragmentNetUtil {
 				// also lands here.
 				Log.i(NetUtil.class.getSimpleName(),e.getLocalizedMessage(),e);
 				e.printStackTrace();
-				handler.post(new java.lang.Runnable() {
+				handler.post(new Runnable() {
 					@Override
 					public void run() {
 						callBack.processError(CLIENT_ERROR,e.getMessage());//回调客户端请求错误
@@ -218,7 +218,7 @@ public class FragmentNetUtil {
 				});
 			}
 		}else{//网络问题
-			handler.post(new java.lang.Runnable() {
+			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					Toast.makeText(vo.context, "当前无网络，请先打开网络！", Toast.LENGTH_LONG).show();

@@ -151,7 +151,7 @@ public class NetUtil {
                             final String code = json.getString("code");
                             if(code.equals("0")){//判断返回码
                                 final Object data=  vo.jsonParser.parseJSON(response);//vo解析接口
-                                handler.post(new java.lang.Runnable() {
+                                handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         callBack.processData(data, true);//回调返回接口结果
@@ -164,7 +164,7 @@ public class NetUtil {
                                 // before anything is posted.
                                 if(json.has("msg")){
                                     final String message = json.getString("msg");
-                                    handler.post(new java.lang.Runnable() {
+                                    handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             callBack.processError(code,message);//回调返回错误信息
@@ -174,7 +174,7 @@ public class NetUtil {
                                 }else{
                                     final Object data=  vo.jsonParser.parseJSON(response);
                                     final String message = json.getString("message");
-                                    handler.post(new java.lang.Runnable() {
+                                    handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             callBack.processData(data, true);//回调返回接口结果
@@ -188,7 +188,7 @@ public class NetUtil {
                             }
                         } else if(json.getString("status").equals("OK")){
                             final Object data=  vo.jsonParser.parseJSON(response);
-                            handler.post(new java.lang.Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     callBack.processData(data, true);//回调返回接口结果
@@ -196,7 +196,7 @@ public class NetUtil {
                             });
                         }else{
                             final String status = json.getString("status");
-                            handler.post(new java.lang.Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     callBack.processError(SERVER_ERROR,status);//回调服务端错误
@@ -208,7 +208,7 @@ public class NetUtil {
                         // runs inside this try.
                         Log.e(NetUtil.class.getSimpleName(), e.getMessage(),e);
                         e.printStackTrace();
-                        handler.post(new java.lang.Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(vo.context, "服务端数据错误", Toast.LENGTH_LONG).show();
@@ -218,7 +218,7 @@ public class NetUtil {
                     }
                 }else{//HTTP请求失败
                     EntityUtils.consume(httpResponse.getEntity());//释放连接
-                    handler.post(new java.lang.Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             callBack.processError(SERVER_ERROR,""+httpResponse.getStatusLine().getStatusCode());//回调服务端错误
@@ -230,7 +230,7 @@ public class NetUtil {
                 // CLIENT_ERROR, as does any non-JSON exception from parseJSON.
                 Log.i(NetUtil.class.getSimpleName(),e.getLocalizedMessage(),e);
                 e.printStackTrace();
-                handler.post(new java.lang.Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         callBack.processError(CLIENT_ERROR,e.getMessage());//回调客户端请求错误
@@ -238,7 +238,7 @@ public class NetUtil {
                 });
             }
         }else{//网络问题
-            handler.post(new java.lang.Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(vo.context, "当前无网络，请先打开网络！", Toast.LENGTH_LONG).show();
