@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -135,7 +136,7 @@ public class FragmentNetUtil {
 			try {
 				HttpRequestBase httpRequest=initRequest(vo, type);//初始化HTTP请求封装
 				HttpResponse httpResponse=HttpManager.execute(httpRequest,vo.context);//执行HTTP请求
-				if(httpResponse.getStatusLine().getStatusCode()==200){//HTTP请求成功
+				if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK){//HTTP请求成功
 					String response=EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);//将响应流转换成字符串，utf-8编码
 					Log.i("response string=======>",response);
 					try {

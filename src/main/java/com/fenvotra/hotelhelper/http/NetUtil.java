@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -139,7 +140,7 @@ public class NetUtil {
                 HttpResponse httpResponse=HttpManager.execute(httpRequest,vo.context);//执行HTTP请求
                 // Only status 200 counts as success. Any other code, including other 2xx codes,
                 // goes to SERVER_ERROR with the numeric code as the message.
-                if(httpResponse.getStatusLine().getStatusCode()==200){//HTTP请求成功
+                if(httpResponse.getStatusLine().getStatusCode()==HttpStatus.SC_OK){//HTTP请求成功
                     final String response= EntityUtils.toString(httpResponse.getEntity(),HTTP.UTF_8);//将响应流转换成字符串，utf-8编码
                     Log.i("服务器返回结果=",response);
                     try {
