@@ -56,7 +56,7 @@ public class RemoteDataUtil {
 			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setRequestMethod(method.toUpperCase());
 			urlConn.setRequestProperty("accept", "application/json");
-			String encoding = Base64.encodeToString(("USERNAME" + ":" + "PASSWORD").getBytes(), 0);
+			String encoding = Base64.encodeToString(("USERNAME" + ":" + "PASSWORD").getBytes(), Base64.DEFAULT);
 			urlConn.setRequestProperty("Authorization", "Basic " + encoding.replace("\n", ""));
 			urlConn.setConnectTimeout(connecttimedOut);
 			urlConn.setReadTimeout(readtimedOut);
@@ -88,9 +88,9 @@ public class RemoteDataUtil {
 			if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = urlConn.getInputStream();
 				br = new BufferedReader(new InputStreamReader(in, "utf-8"));
-				String str = "";
-				while ((str = br.readLine()) != null) {
-					jsonStr.append(str);
+				String line = "";
+				while ((line = br.readLine()) != null) {
+					jsonStr.append(line);
 				}
 			}
 			// 非200响应时返回空字符串
