@@ -34,8 +34,8 @@ public class OrderRemoteData {
 				}else{
 					jsonText = jsonObject.getString("message");
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				jsonText = null;
 			}
 		}
