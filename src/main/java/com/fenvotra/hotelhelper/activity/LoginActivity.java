@@ -178,11 +178,11 @@ public class LoginActivity extends BaseActivity {
 		DialogUtils.startProgressDialog(this, false);
 		getDataFromServer(requestVo, new DataCallback<UserInfo>() {
 			@Override
-			public void processData(UserInfo paramObject, boolean notice) {
+			public void processData(UserInfo data, boolean notice) {
 				DialogUtils.closeProgressDialog();
-				if (paramObject != null) {
-					UserInfo.getInstance().setEmpid(paramObject.getEmpid());
-					UserInfo.getInstance().setEmpname(paramObject.getEmpname());
+				if (data != null) {
+					UserInfo.getInstance().setEmpid(data.getEmpid());
+					UserInfo.getInstance().setEmpname(data.getEmpname());
 					// Keeps the values typed at click time, not a server copy, for later use.
 					UserInfo.getInstance().setInputname(name);
 					UserInfo.getInstance().setPassword(password);
@@ -209,10 +209,10 @@ public class LoginActivity extends BaseActivity {
 					DialogUtils.startProgressDialog(this, false);
 					getDataFromServer(requestVo, new DataCallback<String>() {
 						@Override
-						public void processData(String paramObject, boolean notice) {
+						public void processData(String data, boolean notice) {
 							DialogUtils.closeProgressDialog();
-							 if (paramObject!= null) {
-								if ("success".equals(paramObject)) {
+							 if (data!= null) {
+								if ("success".equals(data)) {
 									showToast("验证码发送成功");
 									get_number_bt.setClickable(false);
 									// Starts the 60-second lockout that the handler counts down, in
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
 									        }
 									    }, 1000);
 								}else{
-									showToast(paramObject);
+									showToast(data);
 								}
 							}
 						}
@@ -258,12 +258,12 @@ public class LoginActivity extends BaseActivity {
 				requestVo.jsonParser = new AffBookParser();
 				getDataFromServer(requestVo, new DataCallback<String>() {
 					@Override
-					public void processData(String paramObject, boolean notice) {
-						if ("success".equals(paramObject)) {
+					public void processData(String data, boolean notice) {
+						if ("success".equals(data)) {
 							showToast("重置成功请留意短信");
 							dialog.dismiss();
 						}else {
-							showToast(paramObject);
+							showToast(data);
 						}
 					}
 				}, "post");
