@@ -101,13 +101,13 @@ public class OffInfoActivity extends BaseActivity {
 		DialogUtils.startProgressDialog(this, false);
 		getDataFromServer(requestVo, new DataCallback<List<CardTypeVo>>() {
 			@Override
-			public void processData(List<CardTypeVo> paramObject, boolean paramBoolean) {
-				if (paramObject != null) {
+			public void processData(List<CardTypeVo> data, boolean isSuccess) {
+				if (data != null) {
 					DialogUtils.closeProgressDialog();
 					try {
 						// Code reading this cache must use the same "config" group and "cardType"
 						// key.
-						CommonUtil.saveObj(context, "config", "cardType", paramObject);
+						CommonUtil.saveObj(context, "config", "cardType", data);
 						showToast("证件类型更新完成.");
 					} catch (IOException e) {
 						showToast("证件类型更新异常.");
@@ -127,13 +127,13 @@ public class OffInfoActivity extends BaseActivity {
 		DialogUtils.startProgressDialog(this, false);
 		getDataFromServer(requestVo, new DataCallback<List<ComefromVo>>() {
 			@Override
-			public void processData(List<ComefromVo> paramObject, boolean paramBoolean) {
-				if (paramObject != null) {
+			public void processData(List<ComefromVo> data, boolean isSuccess) {
+				if (data != null) {
 					DialogUtils.closeProgressDialog();
 					try {
 						// The key is spelled "comeForm", and code reading this cache must match it
 						// exactly.
-						CommonUtil.saveObj(context, "config", "comeForm", paramObject);
+						CommonUtil.saveObj(context, "config", "comeForm", data);
 						showToast("客人来源更新完成.");
 					} catch (IOException e) {
 						showToast("客人来源更新异常.");
@@ -152,11 +152,11 @@ public class OffInfoActivity extends BaseActivity {
 		DialogUtils.startProgressDialog(this, false);
 		getDataFromServer(requestVo, new DataCallback<List<LiveTypeVo>>() {
 			@Override
-			public void processData(List<LiveTypeVo> paramObject, boolean paramBoolean) {
-				if (paramObject != null) {
+			public void processData(List<LiveTypeVo> data, boolean isSuccess) {
+				if (data != null) {
 					DialogUtils.closeProgressDialog();
 					try {
-						CommonUtil.saveObj(context, "config", "liveType", paramObject);
+						CommonUtil.saveObj(context, "config", "liveType", data);
 						showToast("入住类型更新完成.");
 					} catch (IOException e) {
 						showToast("入住类型更新异常.");
@@ -177,11 +177,11 @@ public class OffInfoActivity extends BaseActivity {
 		// "userPart".
 		getDataFromServer(requestVo, new DataCallback<ProjectTypeVo>() {
 			@Override
-			public void processData(ProjectTypeVo paramObject, boolean paramBoolean) {
-				if (paramObject != null) {
+			public void processData(ProjectTypeVo data, boolean isSuccess) {
+				if (data != null) {
 					DialogUtils.closeProgressDialog();
 					try {
-						CommonUtil.saveObj(context, "config", "userPart", paramObject);
+						CommonUtil.saveObj(context, "config", "userPart", data);
 						showToast("入账项目更新完成.");
 					} catch (IOException e) {
 						showToast("入账项目更新异常.");
