@@ -15,9 +15,7 @@ import com.fenvotra.hotelhelper.R;
 import com.fenvotra.hotelhelper.base.BaseActivity;
 import com.fenvotra.hotelhelper.parser.AffBookParser;
 import com.fenvotra.hotelhelper.parser.CheckParser;
-import com.fenvotra.hotelhelper.vo.CardTypeVo;
 import com.fenvotra.hotelhelper.vo.CheckVo;
-import com.fenvotra.hotelhelper.vo.Guest;
 import com.fenvotra.hotelhelper.vo.LiveTypeVo;
 import com.fenvotra.hotelhelper.vo.LivingInfo;
 import com.fenvotra.hotelhelper.vo.OrderDetail;
@@ -80,7 +78,7 @@ public class OrderInfoActivity extends BaseActivity{
 		// These labels feed the type spinner of every added guest form in getUserLayout.
 		lives = new String[ma.getComeC().size()];
 		for (int i = 0; i < ma.getComeC().size(); i++) {
-			lives[i] = ((CardTypeVo) ma.getComeC().get(i)).getValue();
+			lives[i] = ma.getComeC().get(i).getValue();
 		}
 		room_number = (Spinner) findViewById(R.id.room_number);
 		room_type = (TextView) findViewById(R.id.room_type);
@@ -155,16 +153,16 @@ public class OrderInfoActivity extends BaseActivity{
 			getDataFromServer(vo, new DataCallback<String>(){
 
 				@Override
-				public void processData(String paramObject, boolean paramBoolean) {
+				public void processData(String data, boolean isSuccess) {
 					// A null result shows nothing and keeps the screen open.
-					if(paramObject!=null){
+					if(data!=null){
 						// Only the exact string "success" closes the screen; any other text is
 						// shown to the user as is.
-						if("success".equals(paramObject)){
+						if("success".equals(data)){
 							showToast("取消订单成功!");
 							finish();
 						}else{
-							showToast(paramObject);
+							showToast(data);
 						}
 					}
 				}
@@ -220,7 +218,7 @@ public class OrderInfoActivity extends BaseActivity{
 			for(int i=1;i<count;i++){
 				View view = guestViewList.get(i-1);
 				Spinner card = (Spinner) view.findViewById(R.id.living_type);
-				String type = ((CardTypeVo) ma.getComeC().get(card.getSelectedItemPosition())).getValue();
+				String type = ma.getComeC().get(card.getSelectedItemPosition()).getValue();
 				vo.requestDataMap.put("info"+(count),"uid#"+((EditText)view.findViewById(R.id.user_vip_num)).getText().toString()+",uname#"+((EditText)view.findViewById(R.id.user_name_et)).getText().toString()+",utype#"+type+",cardnum#"+((EditText)view.findViewById(R.id.et_card)).getText().toString()+",tel#"+((EditText)view.findViewById(R.id.user_tel_et)).getText().toString());
 			}
 		}
@@ -228,7 +226,7 @@ public class OrderInfoActivity extends BaseActivity{
 		getDataFromServer(vo, new DataCallback<CheckVo>(){
 
 			@Override
-			public void processData(CheckVo checkVo, boolean paramBoolean) {
+			public void processData(CheckVo checkVo, boolean isSuccess) {
 				if(checkVo != null){
 					if("success".equals(checkVo.getMessage())){
 						showToast("入住成功!");
@@ -259,7 +257,7 @@ public class OrderInfoActivity extends BaseActivity{
 						livingInfo.setGid(Integer.valueOf(orderDetail.getGid()));
 						// Expects at least one guest in the response; the first one supplies the
 						// cid.
-						livingInfo.setCid(((Guest) checkVo.getUserPartInfos().get(0)).getCid());
+						livingInfo.setCid(checkVo.getUserPartInfos().get(0).getCid());
 						// AccountsActivity takes over, and this screen finishes so Back does not
 						// return to a checked-in order.
 						startActivity(new Intent(OrderInfoActivity.this,AccountsActivity.class).putExtra("livinginfo", livingInfo));
