@@ -55,17 +55,17 @@ public class OrderManagement extends BaseActivity {
 		DialogUtils.startProgressDialog(OrderManagement.this, false);
 		getDataFromServer(vo,new DataCallback<List<Order>>(){
 			@Override
-			public void processData(List<Order> paramObject,boolean paramBoolean) {
+			public void processData(List<Order> data,boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
-				if (paramObject != null) {
+				if (data != null) {
 					//adapter为空说明第一次请求
-					lists = paramObject;
+					lists = data;
 					// The adapter is created once; later loads only swap its data.
 					if (adapter == null) {
 						adapter = new OrderAdapter(OrderManagement.context,lists);
 						order_list.setAdapter(adapter);
 					}else{
-						adapter.updateWithNewData(paramObject);
+						adapter.updateWithNewData(data);
 					}
 					order_list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 						@Override
@@ -97,13 +97,13 @@ public class OrderManagement extends BaseActivity {
 		getDataFromServer(vo, new DataCallback<OrderDetail>(){
 
 			@Override
-			public void processData(OrderDetail paramObject, boolean paramBoolean) {
+			public void processData(OrderDetail data, boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
-				if(paramObject!=null){
+				if(data!=null){
 					Intent intent = new Intent();
 					intent.setClass(context, OrderInfoActivity.class);
 					// Key must match the one OrderInfoActivity reads.
-					intent.putExtra("OrderDetail", paramObject);
+					intent.putExtra("OrderDetail", data);
 					startActivity(intent);
 				}
 			}}, "get");
