@@ -98,9 +98,9 @@ public class SelectCityActivity extends BaseActivity {
 					getDataFromServer(vo, new DataCallback<String>() {
 
 						@Override
-						public void processData(String paramObject, boolean paramBoolean) {
-							if(paramObject!=null){
-								number=paramObject;
+						public void processData(String data, boolean isSuccess) {
+							if(data!=null){
+								number=data;
 							}
 						}
 					},"get");
@@ -162,9 +162,9 @@ public class SelectCityActivity extends BaseActivity {
 		 getDataFromServer(vo, new DataCallback<List<CityVo>>() {
 
 			@Override
-			public void processData(List<CityVo> paramObject, boolean paramBoolean) {
-				if(paramObject!=null){
-					lists=paramObject;
+			public void processData(List<CityVo> data, boolean isSuccess) {
+				if(data!=null){
+					lists=data;
 					adapter=new SelsectAddressAdapter(context, lists);
 					list.setAdapter(adapter);
 					
@@ -198,10 +198,10 @@ public class SelectCityActivity extends BaseActivity {
 		getDataFromServer(vo, new DataCallback<List<WorkInfo>>() {
 
 			@Override
-			public void processData(List<WorkInfo> paramObject, boolean paramBoolean) {
+			public void processData(List<WorkInfo> data, boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
-				if(paramObject!=null){
-					workLists=paramObject;
+				if(data!=null){
+					workLists=data;
 					createWorkArr(workLists);
 					createDialog();
 				}
@@ -297,12 +297,12 @@ public class SelectCityActivity extends BaseActivity {
 		 getDataFromServer(vo, new DataCallback<UserInfo>() {
 
 			@Override
-			public void processData(UserInfo paramObject, boolean paramBoolean) {
+			public void processData(UserInfo data, boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
-				if(paramObject!=null){
-					UserInfo.getInstance().setEmpid(paramObject.getEmpid());
-					UserInfo.getInstance().setEmpname(paramObject.getEmpname());
-					UserInfo.getInstance().setUsername(paramObject.getUsername());
+				if(data!=null){
+					UserInfo.getInstance().setEmpid(data.getEmpid());
+					UserInfo.getInstance().setEmpname(data.getEmpname());
+					UserInfo.getInstance().setUsername(data.getUsername());
 					getWorkInfo(hotel.getDeptid(),hotel.getDatabaseUrl());
 				}
 			}
