@@ -145,13 +145,13 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAdapte
 					vo.jsonParser = new RoleParser();
 					getDataFromServer(vo, new DataCallback<String>() {
 						@Override
-						public void processData(String paramObject, boolean paramBoolean) {
-							if (paramObject != null) {
-								if ("success".equals(paramObject)) {
+						public void processData(String data, boolean isSuccess) {
+							if (data != null) {
+								if ("success".equals(data)) {
 									showToast("结账成功!");
 									SettleAccountsActivity.this.finish();
 								}else{
-									showToast(paramObject);
+									showToast(data);
 								}
 							}
 						}
@@ -190,13 +190,13 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAdapte
 		vo.jsonParser = new RoleParser();
 		getDataFromServer(vo, new DataCallback<String>() {
 			@Override
-			public void processData(String paramObject, boolean paramBoolean) {
-				if (paramObject != null) {
-					if ("success".equals(paramObject)) {
+			public void processData(String data, boolean isSuccess) {
+				if (data != null) {
+					if ("success".equals(data)) {
 						showToast("结账成功！");
 						SettleAccountsActivity.this.finish();
 					}else{
-						showToast(paramObject);
+						showToast(data);
 					}
 				}
 			}
@@ -213,33 +213,33 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAdapte
 		DialogUtils.startProgressDialog(this, false);
 		getDataFromServer(vo, new DataCallback<SettleAccount>() {
 			@Override
-			public void processData(SettleAccount paramObject, boolean paramBoolean) {
+			public void processData(SettleAccount data, boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
-				if (paramObject != null) {
-					if(paramObject.getUsers().size()==1){
+				if (data != null) {
+					if(data.getUsers().size()==1){
 						singleUserFlag="1";
 					}else{
 						singleUserFlag="0";
 					}
-					sa = paramObject;
-					runtype = paramObject.getRuntype();
+					sa = data;
+					runtype = data.getRuntype();
 					if (adapter == null) {
-						adapter = new SettleAdapter(SettleAccountsActivity.this, paramObject.getUsers());
+						adapter = new SettleAdapter(SettleAccountsActivity.this, data.getUsers());
 					} else {
-						adapter.updateWithNewData(paramObject.getUsers());
+						adapter.updateWithNewData(data.getUsers());
 					}
 					settle_users_list.setAdapter(adapter);
 					settle_users_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-							adapter.setSelectPosition(paramInt);
+						public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+							adapter.setSelectPosition(position);
 							adapter.notifyDataSetChanged();
 						}
 					});
-					consumption_tv.setText("￥" + paramObject.getDmoney());// 消费
-					alread_pay_tv.setText("￥" + paramObject.getCmoney());// 收款
-					should_pay_tv.setText("￥" + paramObject.getBalance());// 结余
-					if(Double.valueOf(paramObject.getBalance())>0){
+					consumption_tv.setText("￥" + data.getDmoney());// 消费
+					alread_pay_tv.setText("￥" + data.getCmoney());// 收款
+					should_pay_tv.setText("￥" + data.getBalance());// 结余
+					if(Double.valueOf(data.getBalance())>0){
 						need_pay_settle.setText("应收");
 					}else{
 						need_pay_settle.setText("找零");
@@ -287,13 +287,13 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAdapte
 			vo.jsonParser = new AffBookParser();
 			getDataFromServer(vo, new DataCallback<String>() {
 				@Override
-				public void processData(String paramObject, boolean paramBoolean) {
-					if (paramObject != null) {
-						if("success".equals(paramObject)){
+				public void processData(String data, boolean isSuccess) {
+					if (data != null) {
+						if("success".equals(data)){
 							processLogic();
 							showToast("续住成功");
 						}else{
-							showToast(paramObject);
+							showToast(data);
 						}
 					}
 				}
@@ -302,8 +302,8 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAdapte
 	
 	}
 	@Override
-	public void isSelect(int paramInt) {
-		selectPosition = paramInt;
+	public void isSelect(int position) {
+		selectPosition = position;
 		System.out.println("选中房间号："+sa.getUsers().get(selectPosition).getRoomnum());
 	}
 }
