@@ -40,7 +40,7 @@ public class StartActivity extends BaseActivity {
 			public void run() {
 				String spVersion = CommonUtil.getSettingValue(StartActivity.this, "config", "version");
 				try {
-					StartActivity.this.nowVersion = StartActivity.this.getPackageManager().getPackageInfo(StartActivity.this.getPackageName(), 0).versionName.toString();
+					StartActivity.this.nowVersion = StartActivity.this.getPackageManager().getPackageInfo(StartActivity.this.getPackageName(), 0).versionName;
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -82,18 +82,18 @@ public class StartActivity extends BaseActivity {
 			vo.jsonParser = new HostParser();
 			getDataFromServer(vo, new DataCallback<ConfigVo>() {
 				@Override
-				public void processData(ConfigVo paramObject, boolean paramBoolean) {
-					if (paramObject != null) {
-						Constant.HOST_URL = paramObject.getCri();
-						Constant.PMS_URL = paramObject.getPms();
+				public void processData(ConfigVo data, boolean isSuccess) {
+					if (data != null) {
+						Constant.HOST_URL = data.getCri();
+						Constant.PMS_URL = data.getPms();
 						
-						ma.setConfig(paramObject);
+						ma.setConfig(data);
 						redirectTo();
 					}
 				}
 				@Override
-				public void processError(String paramInt, String paramString) {
-					super.processError(paramInt, paramString);
+				public void processError(String exception, String message) {
+					super.processError(exception, message);
 				}
 			}, "get");
 		}
