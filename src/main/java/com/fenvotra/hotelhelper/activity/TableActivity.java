@@ -63,11 +63,10 @@ public class TableActivity extends BaseActivity {
 		vo.jsonParser = new TableParser();
 		getDataFromServer(vo, new DataCallback<List<TableVo>>() {
 			@Override
-			public void processData(final List<TableVo> paramObject, boolean paramBoolean) {
-				if (paramObject != null) {
-					lists = paramObject;
-					SelectTableAdapter ada = new SelectTableAdapter(context, lists);
-					select_table_list.setAdapter(ada);
+			public void processData(final List<TableVo> data, boolean isSuccess) {
+				if (data != null) {
+					lists = data;
+					select_table_list.setAdapter(new SelectTableAdapter(context, lists));
 					// 默认展开
 					int c = select_table_list.getCount();
 					for (int i = 0; i < c; i++) {
@@ -79,23 +78,22 @@ public class TableActivity extends BaseActivity {
 
 		select_table_list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong) {
-				Form rv = lists.get(paramInt1).getReports().get(paramInt2);
-				tableInfo(rv);
+			public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int groupPosition, int childPosition, long paramLong) {
+				tableInfo(lists.get(groupPosition).getReports().get(childPosition));
 				return false;
 			}
 		});
 	}
 	
-	private void tableInfo(Form rv){
-		if (rv.getParamCount() == 1) {
-			if (rv.getNight() == 0) {
+	private void tableInfo(Form report){
+		if (report.getParamCount() == 1) {
+			if (report.getNight() == 0) {
 				calendar = StringUtils.getCurrentDateString();
 			} else {
 				calendar = StringUtils.getDateDuring(-1);
 			}
 		} else {
-			if (rv.getNight() == 0) {
+			if (report.getNight() == 0) {
 				sdate = StringUtils.getCurrentDateString();
 				edate = StringUtils.getCurrentDateString();
 			} else {
@@ -109,8 +107,8 @@ public class TableActivity extends BaseActivity {
 		vo1.requestDataMap = new HashMap<String, String>();
 		vo1.requestDataMap.put("hotelId", UserInfo.getInstance().getSubHotel().getDeptid());
 		vo1.requestDataMap.put("managerName", UserInfo.getInstance().getUsername());
-		vo1.requestDataMap.put("reportId", String.valueOf(rv.getReportId()));
-		vo1.requestDataMap.put("simpleName", rv.getSimpleName());
+		vo1.requestDataMap.put("reportId", String.valueOf(report.getReportId()));
+		vo1.requestDataMap.put("simpleName", report.getSimpleName());
 		vo1.requestDataMap.put("hotelCalendar", calendar);
 		vo1.requestDataMap.put("sdate", sdate);
 		vo1.requestDataMap.put("edate", edate);
@@ -118,9 +116,9 @@ public class TableActivity extends BaseActivity {
 		vo1.jsonParser = new TableInfoParser();
 		getDataFromServer(vo1, new DataCallback<Form>() {
 			@Override
-			public void processData(Form paramObject, boolean paramBoolean) {
-				if(paramObject!=null){
-					startActivity(new Intent(TableActivity.this, FormDetailActivity.class).putExtra("form", paramObject));
+			public void processData(Form data, boolean isSuccess) {
+				if(data!=null){
+					startActivity(new Intent(TableActivity.this, FormDetailActivity.class).putExtra("form", data));
 				}
 			}
 		}, "post");
