@@ -70,29 +70,28 @@ public class DepartmentActivity extends BaseActivity {
 			getDataFromServer(request,
 					new DataCallback<List<ConsumptionDept>>() {
 						@Override
-						public void processData(List<ConsumptionDept> paramObject,
-								boolean paramBoolean) {
+						public void processData(List<ConsumptionDept> data,
+								boolean isSuccess) {
 							// A null reply shows nothing. An empty list only shows a toast, and
 							// the grid gets no adapter or listener.
-							if (paramObject != null) {
-								if (paramObject.size() == 0) { 
+							if (data != null) {
+								if (data.size() == 0) { 
 									showToast("当前暂无消费部门");
 								} else {
-									lists = paramObject;
-									DepartmentAdapter da = new DepartmentAdapter(
-											paramObject, context);
-									gv_department.setAdapter(da); 
+									lists = data;
+									gv_department.setAdapter(new DepartmentAdapter(
+											data, context)); 
 									gv_department.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										@Override
 										public void onItemClick(AdapterView<?> arg0,
-												View arg1, int arg2, long arg3) {
+												View arg1, int position, long arg3) {
 											Intent intent = new Intent();
 											intent.setClass(context,
 													ShopingActivity.class); 
-											// arg2 is the grid position. It matches the index in
+											// The grid position matches the index in
 											// lists because the adapter was built from the same
 											// list.
-											intent.putExtra("dep",	(Serializable) lists.get(arg2));
+											intent.putExtra("dep",	(Serializable) lists.get(position));
 											startActivity(intent);
 											// Registered so that finishAllActivity after a
 											// successful settlement closes this screen too.
