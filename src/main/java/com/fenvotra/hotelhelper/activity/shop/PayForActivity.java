@@ -45,7 +45,7 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 	 * Order total: the sum of amount × price over lists, both parsed from strings. For example,
 	 * amounts 2 and 1 at prices 3.5 and 10 give 17.0.
 	 */
-	private Double t = 0.0;
+	private Double total = 0.0;
 	private Intent intent;
 	private TextView totile_tv;
 	private Button bt_aff_money;
@@ -75,9 +75,9 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 					.getSerializableExtra("lists");
 		}
 
-		// totile_tv shows t once its view is found, so the sum has to be in place by then.
+		// totile_tv shows total once its view is found, so the sum has to be in place by then.
 		for (int i = 0; i < lists.size(); i++) {
-			t = BigDecimal.valueOf(t).add(new BigDecimal(lists.get(i).getAmount())
+			total = BigDecimal.valueOf(total).add(new BigDecimal(lists.get(i).getAmount())
 					.multiply(new BigDecimal(lists.get(i).getPrice()))).doubleValue();
 		}
 	}
@@ -85,7 +85,7 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 	@Override
 	protected void findViewById() {
 		totile_tv = (TextView) findViewById(R.id.totile_tv);
-		totile_tv.setText(String.valueOf(t) + "元");
+		totile_tv.setText(String.valueOf(total) + "元");
 		head_layout = (RelativeLayout) findViewById(R.id.head_layout);
 		ll_room = (LinearLayout) findViewById(R.id.ll_room);
 		tv_gid = (TextView) findViewById(R.id.tv_gid);
@@ -141,7 +141,7 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 				vo.requestDataMap.put("comefrom", "1");
 				vo.requestDataMap.put("databaseUrl", UserInfo.getInstance().getDatabaseUrl());
 				// Sent as String.valueOf of the double, for example "17.0".
-				vo.requestDataMap.put("totalprice", String.valueOf(t));
+				vo.requestDataMap.put("totalprice", String.valueOf(total));
 				// Wraps the items as {consumptionGoods:[...]} with the key unquoted.
 				vo.requestDataMap.put("goods", "{consumptionGoods:"+JSON.toJSONString(lists)+"}");
 				System.out.println("请求结算商品:"+vo.requestDataMap.get("goods"));
@@ -149,12 +149,12 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 				getDataFromServer(vo, new DataCallback<String>() {
 					
 					@Override
-					public void processData(String paramObject, boolean paramBoolean) {
-						if(paramObject!=null){
+					public void processData(String data, boolean isSuccess) {
+						if(data!=null){
 							// Only the literal "success" counts. Any other reply leaves the screen
 							// open with no message. On success every screen registered with
 							// AppManager closes, then this one.
-							if("success".equals(paramObject)){
+							if("success".equals(data)){
 								showToast("商品结算成功");
 								AppManager.getAppManager().finishAllActivity();
 								finish();
@@ -188,16 +188,15 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 		getDataFromServer(vo, new DataCallback<List<Room>>() {
 			
 			@Override
-			public void processData(List<Room> paramObject, boolean paramBoolean) {
+			public void processData(List<Room> data, boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
-				if(paramObject!=null){
+				if(data!=null){
 					// Room numbers in reply order. The spinner position indexes into this array.
-					rooms=new String[paramObject.size()];
-					for (int i = 0; i < paramObject.size(); i++) {
-						rooms[i]=paramObject.get(i).getRoomnum();
+					rooms=new String[data.size()];
+					for (int i = 0; i < data.size(); i++) {
+						rooms[i]=data.get(i).getRoomnum();
 					}
-					ArrayAdapter<String>	 adapter=new ArrayAdapter<String>(PayForActivity.this, R.layout.spiner_item, rooms);
-					sp_romm_num.setAdapter(adapter);
+					sp_romm_num.setAdapter(new ArrayAdapter<String>(PayForActivity.this, R.layout.spiner_item, rooms));
 					sp_romm_num.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						
 						@Override
@@ -232,9 +231,9 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 		getDataFromServer(v, new DataCallback<Customer>() {
 			
 			@Override
-			public void processData(Customer paramObject, boolean paramBoolean) {
-				if(paramObject!=null&&roomnum.equals(sp_romm_num.getSelectedItem().toString())){
-					customer=paramObject;
+			public void processData(Customer data, boolean isSuccess) {
+				if(data!=null&&roomnum.equals(sp_romm_num.getSelectedItem().toString())){
+					customer=data;
 					tv_gid.setText("客单号：    "+customer.getCid());
 				}
 			}
@@ -268,12 +267,12 @@ public class PayForActivity extends BaseActivity implements PayForAdapter.DeleLi
 		// postion indexes lists as the adapter shows it. The total is rebuilt from zero so it
 		// always matches the remaining items.
 		lists.remove(postion);
-		this.t = 0.0;
+		this.total = 0.0;
 		for (int i = 0; i < lists.size(); i++) {
-			t = BigDecimal.valueOf(t).add(new BigDecimal(lists.get(i).getAmount())
+			total = BigDecimal.valueOf(total).add(new BigDecimal(lists.get(i).getAmount())
 					.multiply(new BigDecimal(lists.get(i).getPrice()))).doubleValue();
 		}
-		totile_tv.setText(String.valueOf(t) + "元");
+		totile_tv.setText(String.valueOf(total) + "元");
 		adapter.updateWithNewData(lists);
 	}
 }
