@@ -20,7 +20,6 @@ import com.fenvotra.hotelhelper.vo.RequestVo;
 import com.fenvotra.hotelhelper.vo.UserInfo;
 import com.fenvotra.hotelhelper.vo.shopVo.Consumption;
 import com.fenvotra.hotelhelper.vo.shopVo.ConsumptionDept;
-import com.fenvotra.hotelhelper.vo.shopVo.ConsumptionGoods;
 import com.fenvotra.hotelhelper.vo.shopVo.PayConsumptionGoods;
 import com.fenvotra.hotelhelper.widget.PagerSlidingTabStrip;
 import com.fenvotra.hotelhelper.widget.SuperAwesomeCardFragment;
@@ -91,20 +90,20 @@ public class ShopingActivity extends BaseActivity implements ShopAdapter.AddList
 		DialogUtils.startProgressDialog(this, false);
 		getDataFromServer(request, new DataCallback<List<Consumption>>() {
 			@Override
-			public void processData(List<Consumption> paramObject,
-					boolean paramBoolean) {
+			public void processData(List<Consumption> data,
+					boolean isSuccess) {
 				DialogUtils.closeProgressDialog();
-				if (paramObject != null) {
-					if (paramObject.size() == 0) {
+				if (data != null) {
+					if (data.size() == 0) {
 						showToast("暂无分类，敬请期待");
 					} else {
-						lists = paramObject;
-						myLists = paramObject;
+						lists = data;
+						myLists = data;
 						LinkedList<String> listTemp = new LinkedList<String>();
 						// One tab per category, so types, fragments and lists stay index-aligned.
 						// Tab i shows category i.
 						for (int i = 0; i < lists.size(); i++) {
-							listTemp.add(paramObject.get(i).getType());
+							listTemp.add(data.get(i).getType());
 						}
 						types = new String[listTemp.size()];
 						types = listTemp.toArray(types);
@@ -147,14 +146,14 @@ public class ShopingActivity extends BaseActivity implements ShopAdapter.AddList
 				for (int j = 0; j < myLists.get(i).getConsumptionGoods().size(); j++) {
 					// Only goods with a count above zero are sent. tid records the category each
 					// one came from.
-					if (((ConsumptionGoods) myLists.get(i).getConsumptionGoods().get(j)).getNumber() > 0) {
+					if (myLists.get(i).getConsumptionGoods().get(j).getNumber() > 0) {
 						PayConsumptionGoods pc = new PayConsumptionGoods();
-						pc.setAmount(String.valueOf(((ConsumptionGoods) myLists.get(i).getConsumptionGoods().get(j)).getNumber()));
-						pc.setDirect(((ConsumptionGoods) myLists.get(i).getConsumptionGoods().get(j)).getDirect());
-						pc.setGoodsId(((ConsumptionGoods) myLists.get(i).getConsumptionGoods().get(j)).getGoodsId());
-						pc.setGoodsno(((ConsumptionGoods) myLists.get(i).getConsumptionGoods().get(j)).getGoodsno());
-						pc.setName(((ConsumptionGoods) myLists.get(i).getConsumptionGoods().get(j)).getName());
-						pc.setPrice(((ConsumptionGoods) myLists.get(i).getConsumptionGoods().get(j)).getPrice());
+						pc.setAmount(String.valueOf(myLists.get(i).getConsumptionGoods().get(j).getNumber()));
+						pc.setDirect(myLists.get(i).getConsumptionGoods().get(j).getDirect());
+						pc.setGoodsId(myLists.get(i).getConsumptionGoods().get(j).getGoodsId());
+						pc.setGoodsno(myLists.get(i).getConsumptionGoods().get(j).getGoodsno());
+						pc.setName(myLists.get(i).getConsumptionGoods().get(j).getName());
+						pc.setPrice(myLists.get(i).getConsumptionGoods().get(j).getPrice());
 						pc.setTid(myLists.get(i).getTypeId());
 						newLists.add(pc);
 					}
@@ -176,11 +175,11 @@ public class ShopingActivity extends BaseActivity implements ShopAdapter.AddList
 		// postion indexes the goods of the category on the current page. Both branches store count
 		// as given rather than adding to it.
 		if ("add".equals(add)) {
-			((ConsumptionGoods) myLists.get(pager.getCurrentItem()).getConsumptionGoods()
-					.get(postion)).setNumber(count);
+			myLists.get(pager.getCurrentItem()).getConsumptionGoods()
+					.get(postion).setNumber(count);
 		} else {
-			((ConsumptionGoods) myLists.get(pager.getCurrentItem()).getConsumptionGoods()
-					.get(postion)).setNumber(count);
+			myLists.get(pager.getCurrentItem()).getConsumptionGoods()
+					.get(postion).setNumber(count);
 		}
 	}
 }
