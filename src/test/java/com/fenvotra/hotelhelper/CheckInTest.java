@@ -39,6 +39,7 @@ public class CheckInTest extends AppTestCase {
         click(root(home), R.id.checkin_tab1);
         HostActivity host = next(home, HostActivity.class);
         waitFor("the clean rooms", () -> rooms(host).getAdapter() != null && rooms(host).getCount() > 0);
+        requestsAnswered(); // the list is asked for twice, on create and on start; a later reply shows the whole list again
         return host;
     }
 
