@@ -104,7 +104,7 @@ public class ChangeRoomActivity extends BaseActivity implements ChangerRoomAdapt
                         int startLength = wordLength - length + 1;
                         boolean isInclude = false;
                         for(int i = 0; i < startLength; i++){
-                            String startStr = room.getAllWord().substring(0 + i, length + i);
+                            String startStr = room.getAllWord().substring(i, length + i);
                             if(str.equals(startStr)){
                                 isInclude = true;
                                 break;
@@ -129,7 +129,7 @@ public class ChangeRoomActivity extends BaseActivity implements ChangerRoomAdapt
                         int startLength = roomNoLength - length + 1;
                         boolean isInclude = false;
                         for(int i = 0; i < startLength; i++){
-                            String startStr = room.getRoomnum().substring(0 + i, length + i);
+                            String startStr = room.getRoomnum().substring(i, length + i);
                             if(str.equals(startStr)){
                                 isInclude = true;
                                 break;

@@ -58,8 +58,8 @@ public class SelectTableAdapter extends BaseExpandableListAdapter {
 		// Read after both branches, so the holder comes from the view's tag whether the view is
 		// new or recycled.
 		ViewHodler holder = (ViewHodler) view.getTag();
-		// Each report is cast to Form, so getReports() must hold Form items or this line throws
-		// ClassCastException.
+		// Each report is read as a Form, the list's element type, so getReports() must hold Form
+		// items or this line throws ClassCastException.
 		holder.name.setText(lists.get(groupPosition).getReports()
 				.get(childPosition).getCname());
 		return view;
